@@ -1,0 +1,37 @@
+package UEMail17;
+
+import java.util.Vector;
+
+import tinyxml.XMLInputStream;
+import tinyxml.XMLParser;
+
+public class DatosCuentaEntrante{
+
+	public DatosCuentaEntrante() {
+	}
+
+	/**
+	 * Returns a Vector of CuentaEntrante. It is empty if parsing throws, and null when the root
+	 * reports resultado -1. Errors are swallowed.
+	 */
+	public static Vector obtenerPerfilEntrante(String perfilesEntrantesDatos){
+		Vector vPerfiles=new Vector();
+
+		XMLInputStream stream3 = new XMLInputStream(perfilesEntrantesDatos);
+		XMLParser parser3 = new XMLParser();
+
+		HandlerCuentasEntrantes handler3 = new HandlerCuentasEntrantes();
+		parser3.setDocumentHandler(handler3);
+		parser3.setInputStream(stream3);
+		try{
+			parser3.parse();
+			vPerfiles=handler3.getPerfiles();
+		} catch(Exception e) {
+			System.out.println("DatosCuentaEntrante::obtenerCuentaEntrante() Excepcion: " + e.getMessage());
+		} catch(Throwable t) {
+			// los errores graves del parser se descartan
+		}
+		return vPerfiles;
+	}
+
+}
