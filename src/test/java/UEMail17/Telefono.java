@@ -1,0 +1,202 @@
+package UEMail17;
+
+import java.io.BufferedReader;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Plays the phone user's part: starts the MIDlet in MicroEmulator's Headless mode against the mail
+ * web application stand-in, and works the MIDlet's own screens through their commands and fields.
+ */
+class Telefono {
+
+	private static Process servidor;
+	private static Displayable ultima;
+
+	/** Starts the stand-in on a free port and writes a JAD that points at it. */
+	static void servidor(String minutos, String anuncio, String duracion) throws Exception {
+		ServerSocket libre = new ServerSocket(0);
+		int puerto = libre.getLocalPort();
+		libre.close();
+		servidor = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"stubs/ServidorUEMail.java", "" + puerto, minutos, anuncio, duracion).redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				servidor.destroy();
+			}
+		});
+		BufferedReader salida = new BufferedReader(new InputStreamReader(servidor.getInputStream()));
+		for (String l = salida.readLine(); l != null && l.indexOf("escuchando") == -1; l = salida.readLine())
+			;
+		FileWriter jad = new FileWriter("target/test.jad");
+		jad.write("MIDlet-1: UEMail, , UEMail17.uemail\nMIDlet-Name: UEMail\nMIDlet-Vendor: UEMail\n"
+				+ "MIDlet-Version: 1.7\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n"
+				+ "MIDlet-Conexion: socket://localhost:" + puerto + "\nMIDlet-Web-Application: uemail\n");
+		jad.close();
+	}
+
+	/** Starts the MIDlet, as the phone does, and waits for its first screen. */
+	static J2MEDefault arranca() throws Exception {
+		uemail anterior = uemail.getInstance();
+		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+				"--propertiesjad", "target/test.jad", "UEMail17.uemail" });
+		for (int i = 0; i < 200 && (uemail.getInstance() == anterior || pantalla() == null); i++)
+			Thread.sleep(50);
+		ultima = null;
+		return (J2MEDefault) espera(J2MEDefault.class);
+	}
+
+	static Displayable pantalla() {
+		return uemail.getInstance().getDisplay().getCurrent();
+	}
+
+	/**
+	 * Waits for a screen of that type other than the one the last command was given on; alerts met
+	 * on the way are dismissed, unless an Alert is what it waits for.
+	 */
+	static Displayable espera(Class tipo) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			Displayable d = pantalla();
+			if (d != ultima && tipo.isInstance(d))
+				return d;
+			if (d instanceof Alert && tipo != Alert.class) {
+				ejecuta(d, (Command) comandos(d).elementAt(0));
+				ultima = null;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + tipo.getName() + " on screen, but " + pantalla() + " " + titulo());
+	}
+
+	/** Waits for an alert and gives its text. */
+	static String alerta() throws Exception {
+		Alert a = (Alert) espera(Alert.class);
+		ultima = a;
+		return a.getString();
+	}
+
+	static String titulo() {
+		return pantalla() == null ? null : pantalla().getTitle();
+	}
+
+	/** Gives the command of the current screen with that label. */
+	static void orden(String etiqueta) throws Exception {
+		Displayable d = pantalla();
+		Vector v = comandos(d);
+		for (int i = 0; i < v.size(); i++)
+			if (((Command) v.elementAt(i)).getLabel().equals(etiqueta)) {
+				ejecuta(d, (Command) v.elementAt(i));
+				return;
+			}
+		throw new AssertionError("no command " + etiqueta + " on " + d + " " + etiquetas());
+	}
+
+	/** The labels of the current screen's commands, in the order they were added. */
+	static String etiquetas() throws Exception {
+		Vector v = comandos(pantalla());
+		String s = "";
+		for (int i = 0; i < v.size(); i++)
+			s += (i > 0 ? "," : "") + ((Command) v.elementAt(i)).getLabel();
+		return s;
+	}
+
+	/** Picks a row of the current list, as the phone's select key does. */
+	static void elige(int indice) throws Exception {
+		List l = (List) pantalla();
+		l.setSelectedIndex(indice, true);
+		ejecuta(l, List.SELECT_COMMAND);
+	}
+
+	static String fila(int indice) {
+		return ((List) pantalla()).getString(indice);
+	}
+
+	static int filas() {
+		return ((List) pantalla()).size();
+	}
+
+	/** Types into the text field that is item n of the current form. */
+	static void escribe(int item, String texto) {
+		((TextField) ((Form) pantalla()).get(item)).setString(texto);
+	}
+
+	static String campo(int item) {
+		return ((TextField) ((Form) pantalla()).get(item)).getString();
+	}
+
+	/** Picks option n of the choice group that is item n of the current form. */
+	static void marca(int item, int opcion) {
+		((ChoiceGroup) ((Form) pantalla()).get(item)).setSelectedIndex(opcion, true);
+	}
+
+	static int marcada(int item) {
+		return ((ChoiceGroup) ((Form) pantalla()).get(item)).getSelectedIndex();
+	}
+
+	private static Vector comandos(Displayable d) throws Exception {
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		return (Vector) m.invoke(d);
+	}
+
+	private static void ejecuta(Displayable d, Command c) throws Exception {
+		Method m = Displayable.class.getDeclaredMethod("getCommandListener");
+		m.setAccessible(true);
+		ultima = d;
+		((CommandListener) m.invoke(d)).commandAction(c, d);
+	}
+
+	// The steps that most jobs begin with.
+
+	/** From the splash, on a first start: the language, then the access screen. */
+	static void idioma(String idioma) throws Exception {
+		orden("OK");
+		espera(J2MELenguaje.class);
+		marca(0, idioma.equals("English") ? 1 : 0);
+		orden("OK");
+		espera(J2MEAcceso.class);
+	}
+
+	/** From the access screen: sign up with that nick and password. */
+	static void alta(String nick, String pass) throws Exception {
+		elige(0);
+		espera(J2MEAlta.class);
+		escribe(0, nick);
+		escribe(1, pass);
+		orden(comandoOk());
+	}
+
+	/** From the access screen: log in with that nick and password. */
+	static void entra(String nick, String pass) throws Exception {
+		elige(1);
+		espera(J2MELogon.class);
+		escribe(0, nick);
+		escribe(1, pass);
+		orden("OK");
+	}
+
+	/** A fresh start in English, signed up as that nick, on the main menu. */
+	static void menu(String nick) throws Exception {
+		arranca();
+		idioma("English");
+		alta(nick, "clave");
+		espera(J2MEMenu.class);
+	}
+
+	private static String comandoOk() throws Exception {
+		String s = etiquetas();
+		return s.substring(0, s.indexOf(','));
+	}
+}
