@@ -95,7 +95,7 @@ public class J2MENuevaEntrante extends Form implements CommandListener{
 	    		descripcionCuenta = new TextField(lblDescripcion, "", 25, TextField.ANY);
 	    		
 	    		// In edit mode the description is shown as plain text and cannot be edited.
-	    		// descripcionCuenta is never appended, so commandAction reads "" from it.
+	    		// descripcionCuenta is never appended; it holds the stored description for commandAction.
 	    		if(modificar){
 	    			perfilEntrante = (CuentaEntrante)perfiles.elementAt(perfilSeleccionado);
 	    	    	String desc = perfilEntrante.getDescripcion();
@@ -111,6 +111,7 @@ public class J2MENuevaEntrante extends Form implements CommandListener{
 		    			serv = "";
 			        }
 		    		this.append(lblDescripcion+" "+desc);
+		    		descripcionCuenta.setString(desc);
 		    		this.append(pop3);
 		    		pop3.setString(serv);
 	    		}
