@@ -166,8 +166,8 @@ public class J2MECuerpoMensaje extends Form implements CommandListener
         	// inicializamos el objeto peticion
         	peticionServlet = new PeticionServlet("0","J2MECuerpoMensaje.jsp",
     				"J2MECuerpoMensaje.jsp");
-        	// pasamos el indice del mensaje seleccionado
-    		this.peticionServlet.setIndice(this.mensajeSeleccion);
+        	// pasamos el indice del mensaje en el listado completo, el que pidió la cabecera
+    		this.peticionServlet.setIndice(this.numeroMensaje);
     		// pasamos la posición de inicio de la siguiente página del mensaje
     		int finIndice=paginacion+ this.indice;
     		// setPaginacion receives the start of the next page, not the page size. Example:

@@ -17,63 +17,6 @@ public class ConfiguracionTest {
 		servidor("10", "0", "0");
 	}
 
-	/** From the menu or the configuration screen: the list of incoming (0) or outgoing (1) accounts. */
-	private static void cuentas(int tipo) throws Exception {
-		if (pantalla() instanceof J2MEMenu) {
-			elige(0);
-			espera(J2MEConfiguracion.class);
-		}
-		elige(tipo);
-		espera(tipo == 0 ? J2MEConfEntrante.class : J2MEConfSaliente.class);
-	}
-
-	/** From the incoming list: a new account through its forms; a phone given turns monitoring on. */
-	private static void nuevaEntrante(String descripcion, String usuario, String from, String asunto,
-			String telefono) throws Exception {
-		elige(0);
-		espera(J2MENuevaEntrante.class);
-		escribe(0, descripcion);
-		escribe(1, "pop.uemail.es");
-		orden("Data");
-		espera(J2MENuevaEntrante2.class);
-		escribe(0, usuario);
-		escribe(1, "pw");
-		orden("Data");
-		espera(J2MENuevoPerfilEntrante.class);
-		orden("Data");
-		espera(J2MENuevoPerfilEntrante2.class);
-		if (telefono != null) {
-			marca(0, 0);
-			orden("OK");
-			espera(J2MEMonitor.class);
-			escribe(0, from);
-			escribe(1, asunto);
-			orden("Data");
-			espera(J2MEMonitor2.class);
-			escribe(0, telefono);
-		}
-		orden("OK");
-		assertEquals("Operation successful", alerta());
-		espera(J2MEConfiguracion.class);
-	}
-
-	/** From the outgoing list: a new account, default or not. */
-	private static void nuevaSaliente(String descripcion, String from, boolean defecto) throws Exception {
-		elige(0);
-		espera(J2MENuevaSaliente.class);
-		escribe(0, descripcion);
-		escribe(1, "smtp.uemail.es");
-		orden("Data");
-		espera(J2MENuevaSaliente2.class);
-		escribe(0, from);
-		orden("Data");
-		espera(J2MENuevoPerfilSaliente.class);
-		marca(1, defecto ? 0 : 1);
-		orden("OK");
-		assertEquals("Operation successful", alerta());
-		espera(J2MEConfiguracion.class);
-	}
-
 	/** From a list: the edit forms of the account on row n, up to the incoming profile form. */
 	private static void editaEntrante(int fila) throws Exception {
 		elige(fila);
