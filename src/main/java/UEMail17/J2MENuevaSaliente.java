@@ -135,8 +135,7 @@ public class J2MENuevaSaliente extends Form
             String s = this.perfilSaliente.getServidor();
             if (s.equals("null"))
                  s = "";
-            // In edit mode the description is shown as fixed text, not as an editable field;
-            // the unshown field holds it for commandAction.
+            // In edit mode the description is shown as fixed text, not as an editable field.
             this.append((lblDescripcion + " : " + d));
             this.descripcionCuenta.setString(d);
             this.append(this.smtp);
