@@ -3,9 +3,6 @@ package UEMail17;
 import static UEMail17.Telefono.*;
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.StringItem;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,10 +24,6 @@ public class ConfiguracionTest {
 		espera(J2MENuevoPerfilEntrante.class);
 		orden("Data");
 		espera(J2MENuevoPerfilEntrante2.class);
-	}
-
-	private static String texto(int item) {
-		return ((StringItem) ((Form) pantalla()).get(item)).getText();
 	}
 
 	@Test

@@ -3,9 +3,6 @@ package UEMail17;
 import static UEMail17.Telefono.*;
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.StringItem;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,10 +39,6 @@ public class CorreoTest {
 		elige(1);
 		espera(J2MELectura.class);
 		elige(opcion);
-	}
-
-	private static String texto(int item) {
-		return ((StringItem) ((Form) pantalla()).get(item)).getText();
 	}
 
 	@Test

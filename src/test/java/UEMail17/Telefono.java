@@ -16,6 +16,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 /**
@@ -136,6 +137,11 @@ class Telefono {
 
 	static String campo(int item) {
 		return ((TextField) ((Form) pantalla()).get(item)).getString();
+	}
+
+	/** The text of the string item that is item n of the current form. */
+	static String texto(int item) {
+		return ((StringItem) ((Form) pantalla()).get(item)).getText();
 	}
 
 	/** Picks option n of the choice group that is item n of the current form. */
