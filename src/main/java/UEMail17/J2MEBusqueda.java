@@ -44,6 +44,7 @@ public class J2MEBusqueda extends Form implements CommandListener {
 				optDatos = "Data";
 				optVolver = "Back";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

@@ -28,6 +28,11 @@ public class J2MEBusqueda2 extends Form implements CommandListener {
 	private String optBuscar;
 	private String optVolver;
 	private String title;
+	/** The search request in progress, which Back stops. */
+	private Timer duracionPeticion = null;
+	private Timer tPeticion = null;
+	private TimerTask task = null;
+	private PeticionMensajes thread = null;
 
 	/**
 	 * parent must be a J2MEBusqueda; otherwise the cast in commandAction throws
@@ -60,6 +65,7 @@ public class J2MEBusqueda2 extends Form implements CommandListener {
 				optBuscar = "Search";
 				optVolver = "Back";
 			}
+			rs.closeRecordStore();
 		} catch(Exception e) {
 			System.out.println(e.toString());
 		}
@@ -78,10 +84,6 @@ public class J2MEBusqueda2 extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		Timer duracionPeticion = null;
-		Timer tPeticion = null;
-		TimerTask task = null;
-		PeticionMensajes thread = null;
 		if (c == exitCommand) {
 			if ((duracionPeticion != null) && (tPeticion != null)) {
 				setTitle(title);
@@ -98,6 +100,8 @@ public class J2MEBusqueda2 extends Form implements CommandListener {
 			Timer tiempoPeticion = new Timer();
 			IndicadorPeticion tarea = new IndicadorPeticion(this);
 			tiempoPeticion.schedule(tarea, 0L);
+			duracionPeticion = tiempoPeticion;
+			task = tarea;
 			// PeticionMensajes receives the screen that opened J2MEBusqueda, not either search
 			// form.
 			J2MEBusqueda padre = (J2MEBusqueda) parent;
@@ -106,9 +110,9 @@ public class J2MEBusqueda2 extends Form implements CommandListener {
 			ejecutar.setDe(this.de);
 			ejecutar.setA(this.a);
 			ejecutar.setTema(this.tema);
-			// A separate Timer keeps the request from queuing behind the indicator task on the
-			// first Timer's thread.
-			tiempoPeticion = new Timer();
+			thread = ejecutar;
+			// The request runs after the indicator on the same Timer, which it cancels when done.
+			tPeticion = tiempoPeticion;
 			tiempoPeticion.schedule(ejecutar, 0);
 		}
 	}

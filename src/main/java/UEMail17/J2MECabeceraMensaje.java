@@ -28,6 +28,11 @@ public class J2MECabeceraMensaje extends Form implements CommandListener {
 	private String rstdo;
 	private Command salirCommand, mensajeCommand;
 	private int numeroMensajes;
+	/** The body request in progress, which going back to the list stops. */
+	private Timer duracionPeticion = null;
+	private Timer tPeticion = null;
+	private TimerTask task = null;
+	private PeticionCuerpoMensaje thread = null;
 
 	private String title;
 	private String lblFrom;
@@ -73,6 +78,7 @@ public class J2MECabeceraMensaje extends Form implements CommandListener {
 				optListado = "List";
 				optMensaje = "Message";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -96,10 +102,6 @@ public class J2MECabeceraMensaje extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		Timer duracionPeticion = null;
-		Timer tPeticion = null;
-		TimerTask task = null;
-		PeticionCuerpoMensaje thread = null;
 		if (c == salirCommand) {
 			setTitle(title);
 			if ((duracionPeticion != null) && (tPeticion != null)) {
@@ -123,6 +125,8 @@ public class J2MECabeceraMensaje extends Form implements CommandListener {
 			Timer tiempoPeticion = new Timer();
 			IndicadorPeticion tarea = new IndicadorPeticion(this);
 			tiempoPeticion.schedule(tarea, 0L);
+			duracionPeticion = tiempoPeticion;
+			task = tarea;
 
 			PeticionCuerpoMensaje ejecutar = new PeticionCuerpoMensaje(
 					tiempoPeticion, tarea, display, parent, 1);
@@ -132,8 +136,9 @@ public class J2MECabeceraMensaje extends Form implements CommandListener {
 			ejecutar.setMensajeVector(mensajeVector);
 			// This index is set on the task and is separate from the index set on the request.
 			ejecutar.setIndice(0);
-			tiempoPeticion = new Timer();
-			// The request runs on its own Timer thread, apart from the indicator's Timer.
+			thread = ejecutar;
+			// The request runs after the indicator on the same Timer, which it cancels when done.
+			tPeticion = tiempoPeticion;
 			tiempoPeticion.schedule(ejecutar, 0);
 		}
 	}

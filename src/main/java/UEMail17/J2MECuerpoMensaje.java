@@ -40,6 +40,14 @@ public class J2MECuerpoMensaje extends Form implements CommandListener
     private String optListado;
     private String optSigue;
     private int numMensajes;
+    // la petición de la página siguiente en curso, que Listado detiene:
+    // generamos un objeto Timer, para generar peticiones de forma periódica
+    private Timer timerToken = null;
+    // generamos otro objeto Timer, para controlar timeout en esa misma petición
+    private Timer timerPeticion = null;
+    // objeto para indicar expiración del timer
+    private IndicadorPeticion indPet = null;
+    private PeticionCuerpoMensaje petCuerpoMens = null;
   
     public J2MECuerpoMensaje (Display display, Displayable parent, 
     		String cuerpoMensaje, int mensajeSeleccion,
@@ -77,6 +85,7 @@ public class J2MECuerpoMensaje extends Form implements CommandListener
         	  this.optListado="List";
               this.optSigue="Next";
           }
+          rs.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -131,15 +140,8 @@ public class J2MECuerpoMensaje extends Form implements CommandListener
      **/
     
     public void commandAction(Command c, Displayable s) {
-        // generamos un objeto Timer, para generar peticiones de forma periódica
-        Timer timerToken = null;
-        // generamos otro objeto Timer, para controlar timeout en esa misma petición
-        Timer timerPeticion = null;
-        // objeto para indicar expiración del timer
-        IndicadorPeticion indPet = null;
         // Every command other than salirCommand is handled as a request for the next page; the
         // only other command added is the next-page one.
-        PeticionCuerpoMensaje petCuerpoMens = null;
         // si queremos volver al listado de mensajes
         if (c == salirCommand)
         {
@@ -192,14 +194,15 @@ public class J2MECuerpoMensaje extends Form implements CommandListener
     		petCuerpoMens.setNMensajes(this.nMensajes);
         	// setMensajeVector gets numeroMensaje, the number behind the title, while
         	// setMensajeSeleccion above gets the selected message index. The request is then
-        	// scheduled on its own new Timer, so this handler returns at once.
+        	// scheduled after the indicator on timerToken, so this handler returns at once.
         	petCuerpoMens.setMensajeVector(this.numeroMensaje);
         	// pasamos la posición de inicio de la siguiente página
         	petCuerpoMens.setIndice(finIndice);
         	// pasamos la longitud total del mensaje
         	petCuerpoMens.setLongitudMensaje(this.longitudMensaje);
-    		// generamos un objeto Timer
-    		new Timer().schedule(petCuerpoMens, 0);    		     
+    		// la petición corre tras el indicador en timerToken, que ella cancela al terminar
+    		timerPeticion = timerToken;
+    		timerPeticion.schedule(petCuerpoMens, 0);
         }        
     }
 }

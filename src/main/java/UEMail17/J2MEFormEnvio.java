@@ -69,6 +69,7 @@ public class J2MEFormEnvio extends Form implements CommandListener
               this.optDatos="Data";
               this.optVolver="Back";
           }
+          rs.closeRecordStore();
         }
         catch (Exception e)
         {

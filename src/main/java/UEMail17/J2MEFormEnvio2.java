@@ -42,6 +42,14 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
     private String lblContenido;
     private String optVolver;
     private String optEnviar;
+    // el envío en curso, que Volver detiene:
+    // generamos un objeto Timer, para generar peticiones de forma periódica
+    private Timer timerToken = null;
+    // generamos otro objeto Timer, para controlar timeout en esa misma petición
+    private Timer timerPeticion = null;
+    // objeto para indicar expiración del timer
+    private IndicadorPeticion indPet = null;
+    private PeticionEnvio petEnvio = null;
     
     // Recibimos desde J2MEFormEnvio la operacion, from, to.
     public J2MEFormEnvio2 (Display display, Displayable parent, 
@@ -85,6 +93,7 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
               this.optEnviar="Send";
               this.optVolver="Back";
           }
+          rs.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -126,13 +135,6 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
      * en cada formulario, porque cada pantalla puede proporcionar su propio Command y CommandListener. 
      **/    
     public void commandAction(Command c, Displayable s) {
-    	// generamos un objeto Timer, para generar peticiones de forma periódica
-        Timer timerToken = null;
-        // generamos otro objeto Timer, para controlar timeout en esa misma petición
-        Timer timerPeticion = null;
-        // objeto para indicar expiración del timer
-        IndicadorPeticion indPet = null;
-        PeticionEnvio petEnvio = null;
     	// Back returns to the From/To form, which still holds the addresses typed there.
     	if (c == exitCommand){
         	// reestablecemos el título original
@@ -192,10 +194,11 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
             // pasamos el contenido del mensaje
             petEnvio.setContenido(this.contenido);
             // codigoCuenta is whatever setCodigoCuenta stored, or null if it was never called. The
-            // request then runs on a new Timer thread, so this handler returns at once.
+            // request then runs on timerToken's thread after the indicator, so this handler
+            // returns at once, and PeticionEnvio cancels that Timer when it ends.
             petEnvio.setCodigoCuenta(this.codigoCuenta);
-            // generamos un objeto Timer
-    		new Timer().schedule(petEnvio, 0);    		
+            timerPeticion = timerToken;
+    		timerPeticion.schedule(petEnvio, 0);
     	}
     
     }    

@@ -25,6 +25,12 @@ public class J2MELectura extends List implements CommandListener
 	private String lblLeerOtra;
 	private String lblBusqueda;
 	private String optCancel;
+	/** The request started from this menu, which Back stops. */
+	private Timer timerThread=null;
+	private Timer timerPeticion=null;
+	private IndicadorPeticion timerTaskThread=null;
+	private PeticionMensajes timerTaskThreadMensajes=null;
+	private PeticionPerfilesCorto timerTaskThreadPerfiles=null;
 	
 	
 	public J2MELectura(Display display,Displayable parent)
@@ -64,6 +70,7 @@ public class J2MELectura extends List implements CommandListener
 				lblBusqueda="Search";
 				optCancel="Back";
 			}
+			rs.closeRecordStore();
 		}
 		catch (Exception e)
 		{
@@ -103,12 +110,6 @@ public class J2MELectura extends List implements CommandListener
 	
 	public void commandAction(Command command,Displayable displayable)
 	{
-		Timer timerThread=null;
-		Timer timerPeticion=null;
-		IndicadorPeticion timerTaskThread=null;
-		PeticionMensajes timerTaskThreadMensajes=null;
-		PeticionPerfilesCorto timerTaskThreadPerfiles=null;
-
 		if (command == backCommand)
 		{
 			stopTimers(timerThread,timerPeticion,timerTaskThread,timerTaskThreadMensajes,timerTaskThreadPerfiles);
@@ -118,20 +119,20 @@ public class J2MELectura extends List implements CommandListener
 		{
 			// An IMPLICIT list sends its own select command when an item is picked, not okCommand,
 			// so a selected index alone also reaches this branch. Items 0 and 1 start a progress
-			// indicator and a request on two separate timers, both at once.
+			// indicator and then a request on the same timer, which the request cancels when done.
 			if (this.getSelectedIndex()==0 || this.getSelectedIndex()==1)
 			{
 				timerThread = new Timer();
 				timerTaskThread = new IndicadorPeticion(this);
 				timerThread.schedule(timerTaskThread, 0);
-				timerPeticion = new Timer();
+				timerPeticion = timerThread;
 				
 				// Index 0 schedules PeticionMensajes and index 1 schedules PeticionPerfilesCorto.
 				// Each receives the indicator's timer and task.
 				if (this.getSelectedIndex()==0)
-					timerPeticion.schedule(new PeticionMensajes(timerThread,timerTaskThread,display,this,1), 0);
+					timerPeticion.schedule(timerTaskThreadMensajes = new PeticionMensajes(timerThread,timerTaskThread,display,this,1), 0);
 				else
-					timerPeticion.schedule(new PeticionPerfilesCorto(timerThread,timerTaskThread,display,this,1), 0);
+					timerPeticion.schedule(timerTaskThreadPerfiles = new PeticionPerfilesCorto(timerThread,timerTaskThread,display,this,1), 0);
 			}
 			else
 			{

@@ -42,6 +42,11 @@ public class J2MEListadoMensajes extends List implements CommandListener
 	private String optAtras;
 	private String titleMenu;	
 	private int numeroMensajes;
+	/** The page request started from this page, which Back stops. */
+	private Timer timerThread=null;
+	private Timer timerPeticion=null;
+	private IndicadorPeticion timerTaskThread=null;
+	private PeticionListadoMensajes timerTaskThreadMensajes=null;
 	
 	public J2MEListadoMensajes(Display display,Displayable parent,Vector mensajes,int indice,int numeroMensajes)
 	{
@@ -81,6 +86,7 @@ public class J2MEListadoMensajes extends List implements CommandListener
 				optVolver="Back";
 				titleMenu="Fetch Mail";
 			}
+			rs.closeRecordStore();
 		}
 		catch (Exception e)
 		{
@@ -130,10 +136,6 @@ public class J2MEListadoMensajes extends List implements CommandListener
 	public void commandAction(Command command,Displayable displayable)
 	{
 		int pos=this.getSelectedIndex();
-		Timer timerThread=null;
-		Timer timerPeticion=null;
-		IndicadorPeticion timerTaskThread=null;
-		PeticionListadoMensajes timerTaskThreadMensajes=null;
 
 		if (command==salirCommand)
 		{
@@ -176,19 +178,24 @@ public class J2MEListadoMensajes extends List implements CommandListener
 	}
 	
 	/**
-	 * The parameters are reassigned here, so the caller's variables stay null. The list request
-	 * gets parent, not this page.
+	 * The parameters are reassigned here and then kept in this page's fields, so Back can stop
+	 * them. The list request gets parent, not this page, and runs after the indicator on the same
+	 * Timer, which it cancels when done.
 	 */
 	private void peticion(int i,Timer timerThread,Timer timerPeticion,IndicadorPeticion timerTaskThread,PeticionListadoMensajes timerTaskThreadMensajes)
 	{
 		timerThread = new Timer();
 		timerTaskThread = new IndicadorPeticion(this);
 		timerThread.schedule(timerTaskThread, 0);
-		timerPeticion = new Timer();
+		timerPeticion = timerThread;
 		timerTaskThreadMensajes = new PeticionListadoMensajes(timerThread,timerTaskThread,display,parent);
 		timerTaskThreadMensajes.setIndice(i);
 		timerTaskThreadMensajes.setPeticion(this.peticion);
 		timerPeticion.schedule(timerTaskThreadMensajes, 0);
+		this.timerThread=timerThread;
+		this.timerPeticion=timerPeticion;
+		this.timerTaskThread=timerTaskThread;
+		this.timerTaskThreadMensajes=timerTaskThreadMensajes;
 	}
 
 

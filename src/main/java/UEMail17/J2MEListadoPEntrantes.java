@@ -23,12 +23,16 @@ public class J2MEListadoPEntrantes extends List implements CommandListener
 	private Vector perfiles=null;
 	private CuentaEntranteCorto cuentaEntrante=null;
 	/**
-	 * These are static, so every instance shares them, and a new page overwrites the previous
-	 * page's values.
+	 * Each page keeps its own start and end, so an earlier page shown again still maps its rows.
 	 */
-	private static int indiceInicial;
-	private static int indice;
+	private int indiceInicial;
+	private int indice;
 	private int paginacion;
+	/** The request started from this page, which leaving the page stops. */
+	private Timer timerThread=null;
+	private Timer timerPeticion=null;
+	private IndicadorPeticion timerTaskThread=null;
+	private PeticionMensajes timerTaskThreadMensajes=null;
 
 	private Command backCommand;
 	private Command okCommand;
@@ -76,6 +80,7 @@ public class J2MEListadoPEntrantes extends List implements CommandListener
 				optVolver="Back";
 				titleMenu="Fetch Mail";
 			}
+			rs.closeRecordStore();
 		}
 		catch (Exception e)
 		{
@@ -126,10 +131,6 @@ public class J2MEListadoPEntrantes extends List implements CommandListener
 	public void commandAction(Command command,Displayable displayable)
 	{
 		int pos=this.getSelectedIndex();
-		Timer timerThread=null;
-		Timer timerPeticion=null;
-		IndicadorPeticion timerTaskThread=null;
-		PeticionMensajes timerTaskThreadMensajes=null;
 
 		if (command==salirCommand)
 		{
@@ -166,7 +167,9 @@ public class J2MEListadoPEntrantes extends List implements CommandListener
 			timerTaskThreadMensajes = new PeticionMensajes(timerThread,timerTaskThread,display,this,2);
 			timerTaskThreadMensajes.setIdCuenta(idcuenta);
 			timerTaskThreadMensajes.setPerfiles(perfiles);
-			new Timer().schedule(timerTaskThreadMensajes, 0);						
+			// The request runs after the indicator on its Timer, which the request cancels when done.
+			timerPeticion=timerThread;
+			timerPeticion.schedule(timerTaskThreadMensajes, 0);
 		}	
 	}
 	

@@ -73,6 +73,7 @@ public class J2MEListadoPSalientes extends List implements CommandListener
 				optVolver="Back";
 				titleMenu="Send Mail";
 			}
+			rs.closeRecordStore();
 		}
 		catch (Exception e)
 		{

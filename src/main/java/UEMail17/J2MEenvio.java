@@ -31,6 +31,11 @@ public class J2MEenvio extends List implements CommandListener{
 	private String lblEnvioOtra;
 	private String msgError;
 	private String optCancel;
+	/** The profiles request for another account, which Back stops. */
+	private Timer t0=null;
+	private Timer t1=null;
+	private IndicadorPeticion ip=null;
+	private PeticionPerfilesCorto peticionPerfiles=null;
 	
 	/**
 	* Constructor
@@ -66,6 +71,7 @@ public class J2MEenvio extends List implements CommandListener{
 				  msgError="Not outbox accounts by defect specified";
 				  optCancel="Back";
 			  }
+			  rs.closeRecordStore();
 		  } catch (Exception e){
 			   System.out.println(e.toString());
 		  } 
@@ -106,10 +112,6 @@ public class J2MEenvio extends List implements CommandListener{
 			   * Se vuelve a la pantalla anterior
 			   */
 			  	this.setTitle(title);
-				Timer t0=null;
-				Timer t1=null;
-				TimerTask ip=null;
-				PeticionPerfilesCorto peticionPerfiles=null;
 				if(t0!=null && t1!=null){
 					 ip.cancel();
 					 t0.cancel();
@@ -129,6 +131,7 @@ public class J2MEenvio extends List implements CommandListener{
 			    		rstdo=peticion.getPeticion();
 			    	}catch(IOException e){
 					  	System.out.println("Excepción petición servlet: "+e.toString());
+					  	rstdo="";
 			    	}
 			    	
 			    	// A "TIMEOUT" response means the session has ended.
@@ -148,6 +151,7 @@ public class J2MEenvio extends List implements CommandListener{
 				    		  rstdo=handler.getCuentaDefecto();
 				    	  }catch(Exception e){
 				    		  System.out.println("J2MEEnvio::getCuentaDefecto() Excepcion: "+e.getMessage());
+				    		  rstdo="";
 				    	  }
 				    	  // An empty account code means there is no default outgoing account.
 				    	  if(rstdo.trim().length()==0){
@@ -170,14 +174,14 @@ public class J2MEenvio extends List implements CommandListener{
 			    	 * Envío por otra cuenta.
 			    	 * Se obtienen los diferentes perfiles salientes y se muestran al usuario.
 			    	 */
-			    	Timer t0=new Timer();
-					// The indicator runs on t0 while t1 fetches the profiles.
+			    	t0=new Timer();
+					// The indicator runs on t0, then t1, the same Timer, fetches the profiles.
 					// PeticionPerfilesCorto receives t0 and ip so it can stop them.
-					IndicadorPeticion ip=new IndicadorPeticion(this);
+					ip=new IndicadorPeticion(this);
 					t0.schedule(ip,0);
 					
-					PeticionPerfilesCorto peticionPerfiles=new PeticionPerfilesCorto(t0, ip, display, this, 2);
-					Timer t1=new Timer(); 	
+					peticionPerfiles=new PeticionPerfilesCorto(t0, ip, display, this, 2);
+					t1=t0;
 					t1.schedule(peticionPerfiles, 0);
 			    }
 		  }

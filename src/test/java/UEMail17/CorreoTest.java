@@ -3,6 +3,9 @@ package UEMail17;
 import static UEMail17.Telefono.*;
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -130,6 +133,44 @@ public class CorreoTest {
 		espera(J2MEListadoMensajes.class);
 		assertEquals("Messages: 1", titulo());
 		assertTrue(fila(0).endsWith(" Informe"));
+	}
+
+	@Test
+	public void volverAUnaPaginaDeCuentasAbreSusFilas() throws Exception {
+		String yo = usuario("vuelve");
+		for (int i = 2; i <= 5; i++) {
+			cuentas(0);
+			nuevaEntrante("Cuenta " + i, "vuelve" + i + "@ue.es", null, null, null);
+		}
+		orden("Back");
+		espera(J2MEMenu.class);
+		llega("amigo@ue.es", yo, "Para casa", "Hola");
+		leer(1);
+		espera(J2MEListadoPEntrantes.class);
+		orden("Next");
+		espera(J2MEListadoPEntrantes.class);
+		assertEquals("Cuenta 5:0", fila(0));
+		orden("Back");
+		espera(J2MEListadoPEntrantes.class);
+		assertEquals("Casa:1", fila(0));
+		elige(0);
+		espera(J2MEListadoMensajes.class);
+		assertTrue(fila(0).endsWith(" Para casa"));
+	}
+
+	@Test
+	public void volverMientrasSePidenLasCuentasSalientesLoCancela() throws Exception {
+		ServerSocket manual = menuAMano();
+		elige(2);
+		espera(J2MEenvio.class);
+		elige(1);
+		Socket peticion = peticion(manual);
+		orden("Back");
+		espera(J2MEMenu.class);
+		contesta(peticion, "<cuentassalientescorto resultado=\"0\"><datoscuentasalientecorto cuenta=\"1\" "
+				+ "descripcion=\"Personal\" defecto=\"S\" from=\"mano@ue.es\"/></cuentassalientescorto>");
+		Thread.sleep(1000);
+		assertTrue(pantalla() instanceof J2MEMenu);
 	}
 
 	@Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import java.io.BufferedReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -26,12 +28,13 @@ import javax.microedition.lcdui.TextField;
 class Telefono {
 
 	private static Process servidor;
+	private static int puerto;
 	private static Displayable ultima;
 
-	/** Starts the stand-in on a free port and writes a JAD that points at it. */
+	/** Starts the stand-in on a free port, the one the MIDlet is pointed at. */
 	static void servidor(String minutos, String anuncio, String duracion) throws Exception {
 		ServerSocket libre = new ServerSocket(0);
-		int puerto = libre.getLocalPort();
+		puerto = libre.getLocalPort();
 		libre.close();
 		servidor = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"stubs/ServidorUEMail.java", "" + puerto, minutos, anuncio, duracion).redirectErrorStream(true).start();
@@ -43,15 +46,20 @@ class Telefono {
 		BufferedReader salida = new BufferedReader(new InputStreamReader(servidor.getInputStream()));
 		for (String l = salida.readLine(); l != null && l.indexOf("escuchando") == -1; l = salida.readLine())
 			;
+	}
+
+	/** Starts the MIDlet, as the phone does, and waits for its first screen. */
+	static J2MEDefault arranca() throws Exception {
+		return arranca(puerto);
+	}
+
+	/** The same, with a JAD that points the MIDlet at that port. */
+	static J2MEDefault arranca(int puerto) throws Exception {
 		FileWriter jad = new FileWriter("target/test.jad");
 		jad.write("MIDlet-1: UEMail, , UEMail17.uemail\nMIDlet-Name: UEMail\nMIDlet-Vendor: UEMail\n"
 				+ "MIDlet-Version: 1.7\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n"
 				+ "MIDlet-Conexion: socket://localhost:" + puerto + "\nMIDlet-Web-Application: uemail\n");
 		jad.close();
-	}
-
-	/** Starts the MIDlet, as the phone does, and waits for its first screen. */
-	static J2MEDefault arranca() throws Exception {
 		uemail anterior = uemail.getInstance();
 		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
 				"--propertiesjad", "target/test.jad", "UEMail17.uemail" });
@@ -164,6 +172,42 @@ class Telefono {
 		m.setAccessible(true);
 		ultima = d;
 		((CommandListener) m.invoke(d)).commandAction(c, d);
+	}
+
+	// A server answered by hand, for what the stand-in can't be made to do at a given moment.
+
+	/** Waits for the MIDlet's next request to that server and reads it whole. */
+	static Socket peticion(ServerSocket manual) throws Exception {
+		Socket s = manual.accept();
+		BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream()));
+		while (r.readLine().length() > 0)
+			;
+		r.readLine();
+		return s;
+	}
+
+	/** Answers a request with that body; with null, ends the server's side without an answer. */
+	static void contesta(Socket s, String xml) throws Exception {
+		if (xml == null) {
+			s.shutdownOutput();
+			return;
+		}
+		byte[] cuerpo = ("<respuesta>" + xml + "</respuesta>").getBytes("ISO-8859-1");
+		OutputStream os = s.getOutputStream();
+		os.write(("HTTP/1.1 200 OK\r\nContent-Length: " + cuerpo.length + "\r\n\r\n").getBytes("ISO-8859-1"));
+		os.write(cuerpo);
+		s.close();
+	}
+
+	/** A fresh start in English against a server answered by hand, signed up, on the main menu. */
+	static ServerSocket menuAMano() throws Exception {
+		ServerSocket manual = new ServerSocket(0);
+		arranca(manual.getLocalPort());
+		idioma("English");
+		alta("mano", "clave");
+		contesta(peticion(manual), "<sesion resultado=\"0\" sesion=\"1\" anuncio=\"0\" duracion=\"0\"/>");
+		espera(J2MEMenu.class);
+		return manual;
 	}
 
 	// The steps that most jobs begin with.
