@@ -49,6 +49,7 @@ public class J2MEAcceso extends List implements CommandListener {
 				acceso = "Login";
 				salir = "Exit";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

@@ -30,6 +30,12 @@ public class J2MEAlta extends Form implements CommandListener {
 	private String user = null;
 	private String msgError = null;
 
+	/** The subscription request in progress, which Back stops. */
+	private Timer duracionPeticion = null;
+	private Timer tPeticion = null;
+	private TimerTask task = null;
+	private PeticionOperaciones thread = null;
+
 	public J2MEAlta(Display display, Displayable parent) {
 		super("");
 		this.display = display;
@@ -53,6 +59,7 @@ public class J2MEAlta extends Form implements CommandListener {
 				msgError = "You must enter a valid user and/or password";
 				salir = "Back";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -75,11 +82,6 @@ public class J2MEAlta extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		Timer duracionPeticion = null;
-		Timer tPeticion = null;
-		TimerTask task = null;
-		PeticionOperaciones thread = null;
-
 		if (c == cancelCommand) {
 			if ((duracionPeticion != null) && (tPeticion != null)) {
 				setTitle(title);
@@ -102,13 +104,17 @@ public class J2MEAlta extends Form implements CommandListener {
 				Timer tiempoPeticion = new Timer();
 				IndicadorPeticion tarea = new IndicadorPeticion(this);
 				tiempoPeticion.schedule(tarea, 0L);
+				duracionPeticion = tiempoPeticion;
+				task = tarea;
 				PeticionOperaciones ejecutar = new PeticionOperaciones(
 						tiempoPeticion, tarea, display, parent, 1);
 				ejecutar.setId(nick);
 				ejecutar.setPassword(pass);
-				// A java.util.Timer runs its tasks one after another on a single thread. A new
-				// Timer lets the request start without waiting behind the indicator task.
-				tiempoPeticion = new Timer();
+				thread = ejecutar;
+				// A java.util.Timer runs its tasks one after another on a single thread: the
+				// request runs once the indicator has set the title, and cancels the Timer when
+				// done.
+				tPeticion = tiempoPeticion;
 				tiempoPeticion.schedule(ejecutar, 0);
 			}
 		}

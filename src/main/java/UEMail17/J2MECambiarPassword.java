@@ -31,6 +31,12 @@ public class J2MECambiarPassword extends Form implements CommandListener {
 	private String optCambiar;
 	private String msgError;
 
+	/** The password change in progress, which Back stops. */
+	private Timer duracionPeticion = null;
+	private Timer tPeticion = null;
+	private TimerTask task = null;
+	private PeticionOperaciones thread = null;
+
 	public J2MECambiarPassword(Display display, Displayable parent) {
 		super("");
 		this.display = display;
@@ -57,6 +63,7 @@ public class J2MECambiarPassword extends Form implements CommandListener {
 				optVolver = "Back";
 				msgError = "You must enter a password";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -78,10 +85,6 @@ public class J2MECambiarPassword extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command c, Displayable d) {
-		Timer duracionPeticion = null;
-		Timer tPeticion = null;
-		TimerTask task = null;
-		PeticionOperaciones thread = null;
 		if (c == exitCommand) {
 			setTitle(title);
 			if ((duracionPeticion != null) && (tPeticion != null)) {
@@ -107,12 +110,16 @@ public class J2MECambiarPassword extends Form implements CommandListener {
 				Timer tiempoPeticion = new Timer();
 				IndicadorPeticion tarea = new IndicadorPeticion(this);
 				tiempoPeticion.schedule(tarea, 0L);
+				duracionPeticion = tiempoPeticion;
+				task = tarea;
 
 				PeticionOperaciones ejecutar = new PeticionOperaciones(
 						tiempoPeticion, tarea, display, parent, 4);
 				ejecutar.setPeticion(peticion);
-				tiempoPeticion = new Timer();
-				// A fresh Timer runs the request so it does not queue behind the indicator task.
+				thread = ejecutar;
+				// The request runs after the indicator task on the same Timer, which it cancels
+				// when done.
+				tPeticion = tiempoPeticion;
 				tiempoPeticion.schedule(ejecutar, 0);
 			}
 		}

@@ -61,8 +61,9 @@ private boolean stopped = false;
     	g.setColor(0x00FFFFFF);
     	g.fillRect(0, 0, getWidth(), getHeight());
     	    	
-    	// repintamos el canvas con la nueva imagen
-    	g.drawImage(this.getImg(), 10, 30, Graphics.TOP |Graphics.LEFT);
+    	// repintamos el canvas con la nueva imagen, si ya hay una cargada
+    	if (this.getImg() != null)
+    		g.drawImage(this.getImg(), 10, 30, Graphics.TOP |Graphics.LEFT);
         }
     }
     /**
@@ -142,6 +143,7 @@ if (c == okCommand)
 	   RecordStore rs = RecordStore.openRecordStore("Lenguaje", true);
 	   // obtenemos el número de registros en esa aplicación (paquete)
 	   int numRecords = rs.getNumRecords();
+	   rs.closeRecordStore();
 	   // miramos si el lenguaje esta previamente grabado
 	   if (numRecords>0)
 	   {

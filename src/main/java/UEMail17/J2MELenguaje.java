@@ -65,6 +65,7 @@ public class J2MELenguaje extends Form implements CommandListener
 					this.optVolver="Back";
 				}
 			} 
+			lenguaje.closeRecordStore();
 		}
 		catch (Exception e)
 		{
@@ -116,6 +117,7 @@ public class J2MELenguaje extends Form implements CommandListener
 					lenguaje.addRecord(datos,0,datos.length);
 				}
 
+				lenguaje.closeRecordStore();
 			}
 			catch (Exception e)
 			{

@@ -26,6 +26,11 @@ public class J2MELogon extends Form implements CommandListener{
         private String title;
         private String msgError;
         private String salir;
+        /** The login request in progress, which Back stops. */
+        private Timer tm = null;
+        private Timer monitor = null;
+        private TimerTask task = null;
+        private PeticionOperaciones operacion = null;
         
 	public J2MELogon(Display display, Displayable parent) {
 	        super("");
@@ -46,6 +51,7 @@ public class J2MELogon extends Form implements CommandListener{
 	    		 title = "Login";
 	    		 salir = "Back";
 	    	 }
+	    	 rs.closeRecordStore();
 	    }
 	    catch(Exception e){
 	    	System.out.println(e.toString());
@@ -72,11 +78,6 @@ public class J2MELogon extends Form implements CommandListener{
 	}
 	
 	public void commandAction(Command c, Displayable d) {	
-		 Timer tm = null;
-		 Timer monitor = null;
-		 TimerTask task = null;
-		 PeticionOperaciones operacion = null;
-		 
       if (c == cancelCommand) {
     	setTitle(title);
     	if(tm!=null && monitor!=null){
@@ -96,14 +97,16 @@ public class J2MELogon extends Form implements CommandListener{
     	tm = new Timer();
 	   	IndicadorPeticion task2 = new IndicadorPeticion(this);
 	   	tm.schedule(task2, 0); 
+	   	task = task2;
     	
-    	// The request gets the indicator's timer and task. The last argument is 2 here and 3 in
-    	// J2MEMonitor2.
+    	// The request gets the indicator's timer and task, and runs after the indicator on that
+    	// timer, which it cancels when done. The last argument is 2 here and 3 in J2MEMonitor2.
     	PeticionOperaciones peticion = new PeticionOperaciones(tm, task2, display, parent, 2);
     	peticion.setId(id);
         peticion.setPassword(pass);
-        
-    	(new Timer()).schedule(peticion, 0);
+        operacion = peticion;
+        monitor = tm;
+    	monitor.schedule(peticion, 0);
       }    	
 	}
 }

@@ -53,6 +53,7 @@ private void setLabels(){
 	   		optSalir = "Exit";
 	   		optCancel = "Back";
 	   	 }
+    	 rs.closeRecordStore();
     }
     catch(Exception e){
     	System.out.println(e.toString());

@@ -34,6 +34,7 @@ public class J2MEPublicidad {
 			  }else{
 				  title="Advertising";
 			  }
+			  rs.closeRecordStore();
 		  } catch (Exception e){
 			   System.out.println("Excepcion "+e.toString());
 		  } 

@@ -34,6 +34,7 @@ public class J2METimeout{
 		   else 
 		    texto = "Session timeout";
 		   
+		   rs.closeRecordStore();
 		  } catch (Exception e){
 		   System.out.println("Excepcion "+e.toString());
 		  }

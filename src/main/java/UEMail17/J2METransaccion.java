@@ -29,6 +29,7 @@ public class J2METransaccion {
 			  }else{
 				  alerta.setTitle("Operation");
 			  }
+			  rs.closeRecordStore();
 		  } catch (Exception e){
 			   System.out.println("Excepcion "+e.toString());
 		  } 

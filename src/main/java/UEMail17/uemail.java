@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public class uemail extends MIDlet implements CommandListener  {
 	  private Display display;
@@ -28,7 +29,12 @@ public class uemail extends MIDlet implements CommandListener  {
 	  
 	  public void destroyApp(boolean forma) {    
 	    try {
-	      RecordStore.deleteRecordStore("Sesion");
+	      // A session store that was never made, or is still open, must not keep the rest from
+	      // being reset.
+	      try {
+	        RecordStore.deleteRecordStore("Sesion");
+	      }
+	      catch (RecordStoreException e) { }
 	      RecordStore rs = RecordStore.openRecordStore("Sesion", true);
 	      rs.closeRecordStore();
 	      

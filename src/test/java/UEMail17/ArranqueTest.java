@@ -34,6 +34,17 @@ public class ArranqueTest {
 	}
 
 	@Test
+	public void splashSinLogoTodaviaSePintaEnBlanco() throws Exception {
+		arranca();
+		J2MEDefault splash = new J2MEDefault(uemail.getInstance().getDisplay(), uemail.getInstance());
+		Image lienzo = Image.createImage(50, 50);
+		splash.paint(lienzo.getGraphics());
+		int[] pixel = new int[1];
+		lienzo.getRGB(pixel, 0, 1, 20, 40, 1, 1);
+		assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+	}
+
+	@Test
 	public void exitTerminaElMidlet() throws Exception {
 		arranca();
 		uemail midlet = uemail.getInstance();

@@ -3,6 +3,9 @@ package UEMail17;
 import static UEMail17.Telefono.*;
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -49,6 +52,20 @@ public class SesionTest {
 		assertEquals("Operation successful", alerta());
 		assertEquals("Request...", logon.getTitle());
 		espera(J2MEMenu.class);
+	}
+
+	@Test
+	public void volverDuranteElLoginLoCancela() throws Exception {
+		ServerSocket manual = new ServerSocket(0);
+		arranca(manual.getLocalPort());
+		idioma("English");
+		entra("mano", "clave");
+		Socket peticion = peticion(manual);
+		orden("Back");
+		espera(J2MEAcceso.class);
+		contesta(peticion, "<sesion resultado=\"0\" sesion=\"1\" anuncio=\"0\" duracion=\"0\"/>");
+		Thread.sleep(1000);
+		assertTrue(pantalla() instanceof J2MEAcceso);
 	}
 
 	@Test
