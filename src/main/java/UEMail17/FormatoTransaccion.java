@@ -10,7 +10,8 @@ import tinyxml.XMLParser;
  */
 public class FormatoTransaccion  {
 	/**
-	 * These statics are shared by all callers and are overwritten by each successful parse.
+	 * These statics are shared by all callers and are overwritten by each successful parse. A
+	 * reply that does not parse leaves no result, so an earlier success is not read as its own.
 	 */
 	private static String apunte;
 	private static String duracion;
@@ -40,6 +41,7 @@ public class FormatoTransaccion  {
 	    	duracion=handler.getDuracion();
 		} catch(ParseException e) {
 			System.out.println(e.toString());
+			resultadoTransaccion=null;
 		}
 	}
 
@@ -60,6 +62,7 @@ public class FormatoTransaccion  {
 	    	duracion=handler.getDuracion();
 		}catch(ParseException e){
 			System.out.println(e.toString());
+			resultadoTransaccion=null;
 		};
 	}
 

@@ -39,6 +39,7 @@ public class IndicadorPeticion extends TimerTask{
 			}else{
 				lblPeticion = "Request";
 			}
+			recordstore.closeRecordStore();
 		}catch(Exception error){
 			System.out.println(error.toString());
 		}

@@ -6,6 +6,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 /**
  * TimerTask that fetches a message body and shows it. setPeticion() and the setters must be called
@@ -25,6 +26,7 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	private int indice;
 	private int longitudMensaje;
 	private boolean stopped=false;
+	private String msgError;
 	
 	/**
 	 * Constructor de la tarea que genera la petición de conexión al servlet
@@ -37,6 +39,18 @@ public class PeticionCuerpoMensaje extends TimerTask{
 		this.display=display;
 		this.parent=parent;
 		this.indicadorPeticion=indicadorPeticion;
+		// msgError is shown when the reply cannot be read; it stays null if the language record
+		// cannot be read.
+		try {
+			RecordStore rs = RecordStore.openRecordStore("Lenguaje", true);
+			if (new String(rs.getRecord(1)).equals("Español"))
+				msgError="Error, no ha podido realizarse la operación";
+			else
+				msgError="Operation not successful";
+			rs.closeRecordStore();
+		} catch (Exception e){
+			System.out.println("Excepcion "+e.toString());
+		}
 	}
 	
 	/**
@@ -50,6 +64,7 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	    	rstdo=peticion.getPeticion();
 	    }catch(IOException e){
 	    	System.out.println("Excepción petición servlet: "+e.toString());
+	    	rstdo="";
 	    }
 		
 	    // If stop() was called during the request, the response is dropped, and the indicator and
@@ -74,12 +89,17 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	    			   
 	    	    String cuerpoMensaje=datos.getBody();	    	    
 		    	 
+				// A reply that cannot be read leaves no body: the error, then parent.
+				if(cuerpoMensaje==null)
+					J2METransaccion.show(display, msgError, parent);
+				else {
 				// The length must parse as an int. With indicator 1 it comes from the response.
 				J2MECuerpoMensaje cuerpomMensaje= new J2MECuerpoMensaje(display, parent, cuerpoMensaje.trim(), 
 							mensajeSeleccion, nMensajes, Integer.parseInt(nomCampo), 
 							indice, mensajeVector);
 				
 				display.setCurrent(cuerpomMensaje);
+				}
 		    }
 		    	
 			// The indicator and its timer are stopped only after the new screen is current.

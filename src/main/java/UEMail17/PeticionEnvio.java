@@ -55,6 +55,7 @@ public class PeticionEnvio extends TimerTask{
 				  msgOK="Operation successful";
 				  msgError="Operation not successful";
 			  }
+			  rs.closeRecordStore();
 		  } catch (Exception e){
 			   System.out.println("Excepcion "+e.toString());
 		  } 
@@ -72,6 +73,7 @@ public class PeticionEnvio extends TimerTask{
 	  	    duracion=Integer.parseInt(FormatoTransaccion.getDuracion());
 	    }catch(IOException e){
 	    	System.out.println("Excepción petición servlet: "+e.toString());
+	    	rstdo="";
 	    }
 	    if(!stopped){   
 		    if(rstdo.equals("TIMEOUT")){

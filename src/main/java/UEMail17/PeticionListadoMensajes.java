@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 /**
  * TimerTask that fetches the message headers and shows the listing. setPeticion() must be called
@@ -22,6 +23,7 @@ public class PeticionListadoMensajes extends TimerTask{
 	private int nMensajes;
 	private PeticionServlet peticion=null;
 	private boolean stopped=false;
+	private String msgError;
 
 	/**
 	 * Constructor de la tarea que genera la petición de conexión al servlet
@@ -33,6 +35,18 @@ public class PeticionListadoMensajes extends TimerTask{
 		this.ip=ip;
 		this.display=display;
 		this.parent=parent;
+		// msgError is shown when the reply cannot be read; it stays null if the language record
+		// cannot be read.
+		try {
+			RecordStore rs = RecordStore.openRecordStore("Lenguaje", true);
+			if (new String(rs.getRecord(1)).equals("Español"))
+				msgError="Error, no ha podido realizarse la operación";
+			else
+				msgError="Operation not successful";
+			rs.closeRecordStore();
+		} catch (Exception e){
+			System.out.println("Excepcion "+e.toString());
+		}
 	}
 	
 	/**
@@ -44,6 +58,7 @@ public class PeticionListadoMensajes extends TimerTask{
 	    	rstdo=peticion.getPeticion();
 	    }catch(IOException e){
 	    	System.out.println("Excepción petición servlet: "+e.toString());
+	    	rstdo="";
 	    }
 	    // If stop() was called during the request, the result is dropped and the indicator is left
 	    // running.
@@ -57,10 +72,15 @@ public class PeticionListadoMensajes extends TimerTask{
 	    	    // setNMensajes().
 	    	    nMensajes=DatosMensajes.getRegistros();
 				
-				J2MEListadoMensajes listamensajes= new J2MEListadoMensajes(display, parent, 
-							listaMensajes, indice, nMensajes);
-				
-				display.setCurrent(listamensajes);
+				// A reply that cannot be read gives no page: the error, then parent.
+				if (listaMensajes==null)
+					J2METransaccion.show(display, msgError, parent);
+				else {
+					J2MEListadoMensajes listamensajes= new J2MEListadoMensajes(display, parent, 
+								listaMensajes, indice, nMensajes);
+					
+					display.setCurrent(listamensajes);
+				}
 		    }	
 			
 			// The indicator and its timer are stopped only after the listing is current.

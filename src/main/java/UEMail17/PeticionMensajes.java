@@ -106,6 +106,7 @@ public class PeticionMensajes extends TimerTask
 				msgError = "Operation not successful";
 				msgNoMensajes = "You have no messages in your inbox";
 			}
+			record.closeRecordStore();
 		}
 		catch(Exception e){System.out.println("Excepcion "+e.toString());}
 	}
@@ -151,11 +152,11 @@ public class PeticionMensajes extends TimerTask
   			}
   			else{
 				// apunte, duracion and nMensajes come from static getters of DatosMensajes, read
-				// right after it has been given this response. duracion must be numeric or
-				// parseInt throws.
+				// right after it has been given this response. duracion is parsed only from a reply
+				// that was read, and must then be numeric or parseInt throws.
 				mensajes= DatosMensajes.obtenerMensajes(rstdo);
 				apunte=DatosMensajes.getApunte();
-				duracion=Integer.parseInt(DatosMensajes.getDuracion());
+				duracion=mensajes==null ? 0 : Integer.parseInt(DatosMensajes.getDuracion());
 				nMensajes=DatosMensajes.getRegistros();
 					
 				lect = new J2MELectura(display, parent);
@@ -264,13 +265,15 @@ public class PeticionMensajes extends TimerTask
 	{
 		try
 		{
-			// On IOException only a log line is written, and rstdo keeps its previous value.
+			// On IOException a log line is written, and rstdo is left empty, as for a reply that
+			// could not be read.
 			rstdo= peticion.getPeticion();
 
 		}
 		catch (IOException e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
+			rstdo = "";
 		}
 	}
 

@@ -107,6 +107,7 @@ public class PeticionOperaciones extends TimerTask
 				msgErrorAlta = "User exists. Try another one";
 				msgErrorLogin = "Invalid user and/or password";
 			}
+			record.closeRecordStore();
 		}
 		catch(Exception e){System.out.println("Excepcion "+e.toString());}
 	}
@@ -124,22 +125,26 @@ public class PeticionOperaciones extends TimerTask
 	{
 		// 1 is sign-up and 2 is login, both built here from id and password. 3 and 4 use the
 		// request given to setPeticion, which must be called first.
-		switch (indicadorPeticion){
-			case 1:
-			case 2:
-				peticionAccesoUEMail();
-				break;
-			case 3:
-				peticionConfCuentas();
-				break;
-			case 4:
-				peticionCambiarPassword();
-				break;
+		try {
+			switch (indicadorPeticion){
+				case 1:
+				case 2:
+					peticionAccesoUEMail();
+					break;
+				case 3:
+					peticionConfCuentas();
+					break;
+				case 4:
+					peticionCambiarPassword();
+					break;
+			}
 		}
-		// ip and t0 are stopped here even when the operation was stopped.
-		ip.stop();
-		ip.cancel();
-		t0.cancel();
+		finally {
+			// ip and t0 are stopped here even when the operation was stopped or failed.
+			ip.stop();
+			ip.cancel();
+			t0.cancel();
+		}
 	}
 
 	/**
@@ -167,7 +172,8 @@ public class PeticionOperaciones extends TimerTask
 		try{
 			rstdo = peticion.getPeticion();
 			// The result, session id, apunte and duracion come from static getters of
-			// FormatoTransaccion, read right after formatResultado. duracion must be numeric.
+			// FormatoTransaccion, read right after formatResultado. A duracion that is not
+			// numeric, as when no reply was ever read, ends here with the result read so far.
 			FormatoTransaccion.formatResultado(rstdo);
 			rstdoPeticion= FormatoTransaccion.getResultadoTransaccion();
 			idSesion = FormatoTransaccion.getIdSesion();
@@ -175,7 +181,7 @@ public class PeticionOperaciones extends TimerTask
 			duracion=Integer.parseInt(FormatoTransaccion.getDuracion());
 
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
 		}
@@ -192,6 +198,7 @@ public class PeticionOperaciones extends TimerTask
 	 			record.addRecord(idSesion.getBytes(), 0, idSesion.length());
 	 		}
 
+			record.closeRecordStore();
 		 }
 		 catch(Exception e){}
 
@@ -256,6 +263,7 @@ public class PeticionOperaciones extends TimerTask
 		catch (IOException e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
+			rstdo = "";
 		}
 
 		if(!stopped){
@@ -309,6 +317,7 @@ public class PeticionOperaciones extends TimerTask
 		catch (IOException e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
+			rstdo = "";
 		}
 
 		if(!stopped){

@@ -72,6 +72,7 @@ public class PeticionPerfiles extends TimerTask
 			else{
 				msgError = "Operation not successful";
 			}
+			record.closeRecordStore();
 		}
 		catch(Exception e){System.out.println("Excepcion "+e.toString());}
 	}
@@ -185,12 +186,14 @@ public class PeticionPerfiles extends TimerTask
 	{
 		try
 		{
-			// On IOException only a log line is written, and rstdo keeps its previous value.
+			// On IOException a log line is written, and rstdo is left empty, as for a reply that
+			// could not be read.
 			rstdo= peticion.getPeticion();
 		}
 		catch (IOException e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
+			rstdo = "";
 		}
 	}
 

@@ -92,6 +92,7 @@ public class PeticionPerfilesCorto extends TimerTask
 				titleLectura = "Fetch Mail";
 				titleEnvio = "Send Mail";
 			}
+			record.closeRecordStore();
 		}
 		catch(Exception e){System.out.println("Excepcion "+e.toString());}
 	}
@@ -212,12 +213,14 @@ public class PeticionPerfilesCorto extends TimerTask
 	{
 		try
 		{
-			// On IOException only a log line is written, and rstdo keeps its previous value.
+			// On IOException a log line is written, and rstdo is left empty, as for a reply that
+			// could not be read.
 			rstdo= peticion.getPeticion();
 		}
 		catch (IOException e)
 		{
 			System.out.println("Excepción petición servlet: " +e.toString());
+			rstdo = "";
 		}
 	}
 

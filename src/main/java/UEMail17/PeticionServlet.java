@@ -38,6 +38,7 @@ public class PeticionServlet {
 	  try {
 	    record =  RecordStore.openRecordStore("Sesion", true);
 	    idSesion = new String(record.getRecord(1));
+	    record.closeRecordStore();
 	  }
 	  catch (Exception e) {}
 	  casoEnvio = false;
@@ -193,7 +194,8 @@ public class PeticionServlet {
         is = ((InputConnection) conexion).openDataInputStream();
         os = ((OutputConnection) conexion).openOutputStream();
 
-        request = "GET " + url + " HTTP/1.1\r\n" + "\r\n\r\n";
+        // HTTP/1.1 asks for the Host header: the host and port of MIDlet-Conexion.
+        request = "GET " + url + " HTTP/1.1\r\n" + "Host: " + server.substring(server.indexOf("//") + 2) + "\r\n" + "\r\n\r\n";
         
         os.write(request.getBytes());
         os.flush();
@@ -202,14 +204,14 @@ public class PeticionServlet {
         	 
            switch( estado ) {    
            
-             case CABECERA_P0 : caracter = (char)is.read(); // 0x0d
+             case CABECERA_P0 : caracter = (char)is.readUnsignedByte(); // 0x0d
                                    buffer.append(caracter);
                                    
                                    if( caracter == '\r' ) 
                                 	   estado = CABECERA_P1;
                                    break;
                               
-             case CABECERA_P1 :  caracter = (char)is.read(); // 0x0a
+             case CABECERA_P1 :  caracter = (char)is.readUnsignedByte(); // 0x0a
                                      
                                    buffer.append(caracter);                             
                                    if( caracter == '\n' ) 
@@ -217,27 +219,28 @@ public class PeticionServlet {
                                    else estado = CABECERA_P0;
                                    break;
                                    
-             case CABECERA_P2 : caracter = (char)is.read(); // 0x0d 
+             case CABECERA_P2 : caracter = (char)is.readUnsignedByte(); // 0x0d 
                                     buffer.append(caracter);
                                    if( caracter == '\r' ) 
                                 	   estado = CABECERA_P3;
                                    else estado = CABECERA_P0;
                                    break;
                                    
-             case CABECERA_P3 : caracter = (char)is.read(); // 0x0a 
+             case CABECERA_P3 : caracter = (char)is.readUnsignedByte(); // 0x0a 
                                    buffer.append(caracter);
                                    if( caracter == '\n' ) 
                                 	   estado = CABECERA_FIN;
                                    else estado = CABECERA_P0;
                                    break;
 
-             // Cuerpo: se lee hasta encontrar la etiqueta de cierre </respuesta>
+             // Cuerpo: se lee hasta encontrar la etiqueta de cierre </respuesta>. If the server
+             // closes first, readUnsignedByte throws EOFException and the result stays empty.
              case CABECERA_FIN : buffer.delete(0, buffer.length());
             	                 int estadoTimeOut = TIMEOUT_P0; 
               
             	                 while( estadoTimeOut != TIMEOUT_FIN ) {
             	                	 
-            	                 caracter = (char)is.read();
+            	                 caracter = (char)is.readUnsignedByte();
                               	   buffer.append(caracter);
                               	 
                               	switch( estadoTimeOut  ) {

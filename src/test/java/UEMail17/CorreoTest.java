@@ -173,6 +173,40 @@ public class CorreoTest {
 		assertTrue(pantalla() instanceof J2MEMenu);
 	}
 
+	/** From the menu, against a server answered by hand: the default account's listing of n. */
+	private static void listado(ServerSocket manual, int n) throws Exception {
+		leer(0);
+		String mensajes = "";
+		for (int i = 0; i < n && i < 4; i++)
+			mensajes += "<datosmensaje idmensaje=\"" + i + "\" cuenta=\"1\" from=\"a@ue.es\" asunto=\"Asunto " + i
+					+ "\" fecha=\"hoy \"/>";
+		contesta(peticion(manual), "<mensaje resultado=\"0\" anuncio=\"0\" duracion=\"0\" nummensajes=\"" + n + "\">"
+				+ mensajes + "</mensaje>");
+		espera(J2MEListadoMensajes.class);
+	}
+
+	@Test
+	public void paginaDeMensajesSinRespuestaDaError() throws Exception {
+		ServerSocket manual = menuAMano();
+		listado(manual, 6);
+		orden("Next");
+		contesta(peticion(manual), null);
+		assertEquals("Operation not successful", alerta());
+		espera(J2MELectura.class);
+	}
+
+	@Test
+	public void cuerpoSinRespuestaDaError() throws Exception {
+		ServerSocket manual = menuAMano();
+		listado(manual, 1);
+		elige(0);
+		espera(J2MECabeceraMensaje.class);
+		orden("Message");
+		contesta(peticion(manual), null);
+		assertEquals("Operation not successful", alerta());
+		espera(J2MEListadoMensajes.class);
+	}
+
 	@Test
 	public void buzonVacioDiceQueNoHayMensajes() throws Exception {
 		usuario("vacio");

@@ -69,6 +69,17 @@ public class SesionTest {
 	}
 
 	@Test
+	public void loginSinRespuestaNoEntraAunqueAntesSeEntrara() throws Exception {
+		ServerSocket manual = menuAMano();
+		orden("Back");
+		espera(J2MEAcceso.class);
+		entra("mano", "clave");
+		contesta(peticion(manual), null);
+		espera(J2MELogon.class);
+		assertEquals("Login", titulo());
+	}
+
+	@Test
 	public void loginConPasswordErroneaVuelveAlLogin() throws Exception {
 		menu("errada");
 		orden("Back");
@@ -120,6 +131,22 @@ public class SesionTest {
 		espera(J2MEAcceso.class);
 		entra("cambia", "nueva");
 		espera(J2MEMenu.class);
+	}
+
+	@Test
+	public void peticionNombraElHostYSinRespuestaDaError() throws Exception {
+		ServerSocket manual = menuAMano();
+		elige(0);
+		espera(J2MEConfiguracion.class);
+		elige(2);
+		espera(J2MECambiarPassword.class);
+		escribe(0, "nueva");
+		orden("Change");
+		Socket peticion = peticion(manual);
+		assertTrue(cabecera.indexOf("\nHost: localhost:" + manual.getLocalPort() + "\n") > 0);
+		contesta(peticion, null);
+		assertEquals("Operation not successful", alerta());
+		espera(J2MEConfiguracion.class);
 	}
 
 	@Test

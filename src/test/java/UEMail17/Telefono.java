@@ -176,12 +176,16 @@ class Telefono {
 
 	// A server answered by hand, for what the stand-in can't be made to do at a given moment.
 
+	/** The request line and headers of the last request taken by peticion(), a line each. */
+	static String cabecera;
+
 	/** Waits for the MIDlet's next request to that server and reads it whole. */
 	static Socket peticion(ServerSocket manual) throws Exception {
 		Socket s = manual.accept();
 		BufferedReader r = new BufferedReader(new InputStreamReader(s.getInputStream()));
-		while (r.readLine().length() > 0)
-			;
+		cabecera = "";
+		for (String l = r.readLine(); l.length() > 0; l = r.readLine())
+			cabecera += l + "\n";
 		r.readLine();
 		return s;
 	}
