@@ -77,6 +77,7 @@ public class J2MEConfEntrante extends List implements CommandListener {
 				optAtras = "Previous";
 				optVolver = "Back";
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

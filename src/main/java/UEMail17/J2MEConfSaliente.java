@@ -106,6 +106,7 @@ public class J2MEConfSaliente extends List implements CommandListener
               this.optAtras="Previous";
               this.optVolver="Back";
           }
+          rs.closeRecordStore();
         }
         catch (Exception e)
         {

@@ -38,6 +38,11 @@ public class J2MEConfiguracion extends List implements CommandListener
     // opción corta usada unicamente como etiqueta
     // de la acción asociada al botón "escape".
     private String optCancel;
+    /** The profiles request in progress, which Back and the other options stop. */
+    private Timer timerToken = null;
+    private Timer timerPeticion = null;
+    private IndicadorPeticion indPet = null;
+    private PeticionPerfiles petServ = null;
     
     /**
      * setLabels() must run before initialize(), which reads title and the option strings to build
@@ -80,6 +85,7 @@ public class J2MEConfiguracion extends List implements CommandListener
               this.optLenguaje="Language";
               this.optCancel="Back";
           }
+          rs.closeRecordStore();
         }
         catch (Exception e)
         {
@@ -131,11 +137,6 @@ public class J2MEConfiguracion extends List implements CommandListener
     }
 
     public void commandAction(Command c, Displayable s){
-    	Timer timerToken = null;
-        Timer timerPeticion = null;
-        IndicadorPeticion indPet = null;
-        PeticionPerfiles petServ = null;
-        
         if (c == backCommand)
         {
         	// stopTimers also restores the menu title before leaving.
@@ -161,8 +162,8 @@ public class J2MEConfiguracion extends List implements CommandListener
         		// The indicator task runs once, with no delay, on timerToken's thread.
         		timerToken.schedule(indPet, 0);
         		// Position 0 requests incoming profiles (type 1) and position 1 outgoing ones
-        		// (type 2). The request is then scheduled on its own new Timer, so this handler
-        		// returns without waiting for it.
+        		// (type 2). The request is then scheduled after the indicator on timerToken, so
+        		// this handler returns without waiting for it, and the request cancels it when done.
         		if (this.getSelectedIndex()==0)
         		{
         			// instanciamos un objeto de tipo PeticionPerfiles
@@ -180,8 +181,8 @@ public class J2MEConfiguracion extends List implements CommandListener
         					// o 2 (saliente) según opción elegida
                            2);	
         		}
-        		// generamos un objeto Timer
-        		new Timer().schedule(petServ, 0);
+        		timerPeticion = timerToken;
+        		timerPeticion.schedule(petServ, 0);
         	}
         	// Opción Cambiar Password
         	else if (this.getSelectedIndex()==2)

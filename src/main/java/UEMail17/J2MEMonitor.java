@@ -104,6 +104,7 @@ public class J2MEMonitor extends Form implements CommandListener{
 	   		 optVolver = "Back";
     		 optDatos = "Data";
 	   	 	}
+	    	 rs.closeRecordStore();
     	}
     	catch(Exception e){
     		System.out.println(e.toString());

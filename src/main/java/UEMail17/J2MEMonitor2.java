@@ -44,6 +44,11 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	    private String optVolver;
 	    private String optOK;
 	    private String optEliminar;
+	    /** The save or delete request in progress, kept by peticion() for Back to stop. */
+	    private Timer tIndicador = null;
+	    private Timer tOperacion = null;
+	    private IndicadorPeticion indicador = null;
+	    private PeticionOperaciones operacion = null;
 	
 	 public J2MEMonitor2(Display display, Displayable parent, Displayable parent_menu, String serv, String descr, String usu, String pass, int bbdd, int elim, int mon, int def, String from, String subj, Vector perfiles)
 	 	{
@@ -109,6 +114,7 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 			optOK = "OK";
 			optEliminar = "Delete";
 	   	 	}
+	    	 rs.closeRecordStore();
     	}
     	catch(Exception e){
     		System.out.println(e.toString());
@@ -141,10 +147,10 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	 	    
 	    public void commandAction(Command c, Displayable d) {
 	        
-	    	Timer tm = null;
-            Timer monitor = null;
-            IndicadorPeticion task = null;
-            PeticionOperaciones operacion = null;
+	    	Timer tm = tIndicador;
+            Timer monitor = tOperacion;
+            IndicadorPeticion task = indicador;
+            PeticionOperaciones operacion = this.operacion;
             
 	        if (c == exitCommand) {
 	    	
@@ -187,8 +193,8 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	    }
 	    
 	    /**
-	     * Starts the progress indicator on one timer, then the request on a second timer, both
-	     * with no delay.
+	     * Starts the progress indicator on a timer, then the request after it on the same timer,
+	     * which the request cancels when done. Both are kept for Back.
 	     */
 	    private void peticion(Timer tm, Timer monitor, IndicadorPeticion task, PeticionOperaciones operacion){
 	    	
@@ -201,8 +207,12 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	    	operacion = new PeticionOperaciones(tm, task, display, parent_menu, 3);
 	    	operacion.setPeticion(this.peticion);
 
-
-	    	(new Timer()).schedule(operacion, 0);
+	    	monitor = tm;
+	    	monitor.schedule(operacion, 0);
+	    	tIndicador = tm;
+	    	tOperacion = monitor;
+	    	indicador = task;
+	    	this.operacion = operacion;
 	    }
 
 }

@@ -81,6 +81,7 @@ public class J2MENuevaEntrante extends Form implements CommandListener{
 		   	 optVolver = "Back";
 	    	 optDatos = "Data";
 	   	 	}
+	    	 rs.closeRecordStore();
     	}
     	catch(Exception e){
     		System.out.println(e.toString());

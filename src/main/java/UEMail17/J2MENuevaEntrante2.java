@@ -87,6 +87,7 @@ public class J2MENuevaEntrante2 extends Form implements CommandListener{
 		    		   	optVolver = "Back";
 		    	    	optDatos = "Data";
 		    	   	 	}
+		    	    	 rs.closeRecordStore();
 		       	}
 		       	catch(Exception e){
 		       		System.out.println(e.toString());

@@ -106,6 +106,7 @@ public class J2MENuevaSaliente extends Form
                     this.optVolver = "Back";
                     this.optDatos = "Data";
                 }
+                recordStore.closeRecordStore();
             }            
             catch(Exception e) {
                 System.out.println(e.toString());

@@ -105,6 +105,7 @@ public class J2MENuevaSaliente2 extends Form
                     this.optVolver = "Back";
                     this.optDatos = "Data";
                 }
+                recordStore.closeRecordStore();
             }            
             catch(Exception e) {
                 System.out.println(e.toString());

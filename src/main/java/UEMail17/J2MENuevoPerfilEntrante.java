@@ -128,6 +128,7 @@ public class J2MENuevoPerfilEntrante extends Form
                     this.optVolver = "Back";
                     this.optDatos = "Data";
                 }
+                recordStore.closeRecordStore();
             }            
             catch(Exception e) {
                 System.out.println(e.toString());

@@ -40,6 +40,11 @@ public class J2MENuevoPerfilEntrante2 extends Form
     private int monitorizar;
     private int defecto;
     private PeticionServlet peticion = null;
+    /** The save or delete request in progress, kept by peticion() for Back to stop. */
+    private Timer tIndicadorPeticion = null;
+    private Timer tOperacionPeticion = null;
+    private IndicadorPeticion indicadorPeticion = null;
+    private PeticionOperaciones operacionPeticion = null;
     /**
      * The title is kept in a field because initialize sets it, and Back sets it again.
      */
@@ -142,6 +147,7 @@ public class J2MENuevoPerfilEntrante2 extends Form
                     this.optOK = "OK";
                     this.optEliminar = "Delete";
                 }
+                recordStore.closeRecordStore();
             }            
             catch(Exception e) {
                 System.out.println(e.toString());
@@ -205,10 +211,10 @@ public class J2MENuevoPerfilEntrante2 extends Form
      *          was invoked.
      */
     public void commandAction(Command c, Displayable d) {
-    	Timer tIndicador = null;
-    	Timer tOperacion = null;
-    	IndicadorPeticion indicador = null;
-        PeticionOperaciones operacion = null;
+    	Timer tIndicador = tIndicadorPeticion;
+    	Timer tOperacion = tOperacionPeticion;
+    	IndicadorPeticion indicador = indicadorPeticion;
+        PeticionOperaciones operacion = operacionPeticion;
         if (c == this.backCommand) {
              this.setTitle(this.title);
              if (tIndicador != null && tOperacion != null) {
@@ -285,7 +291,8 @@ public class J2MENuevoPerfilEntrante2 extends Form
     private void peticion(Timer tIndicador,Timer tOperacion,
     		IndicadorPeticion indicador,PeticionOperaciones operacion) {
     	
-        // Both tasks run once with no delay, each on its own timer.
+        // Both tasks run once with no delay, the request after the indicator on the same timer,
+        // which the request cancels when done. Both are kept for Back.
         tIndicador = new Timer();
         indicador = new IndicadorPeticion(this);
         tIndicador.schedule(indicador, 0);
@@ -295,7 +302,11 @@ public class J2MENuevoPerfilEntrante2 extends Form
         // The request must be attached before the operation timer is scheduled, since the task may
         // start at once.
         operacion.setPeticion(this.peticion);
-        tOperacion = new Timer();
+        tOperacion = tIndicador;
         tOperacion.schedule(operacion,0); 
+        tIndicadorPeticion = tIndicador;
+        tOperacionPeticion = tOperacion;
+        indicadorPeticion = indicador;
+        operacionPeticion = operacion;
     }
 }

@@ -38,12 +38,17 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 	private PeticionServlet peticion=null;
 	private String title;
 	private String lblGuardarBBDD;
-	private String lblBorrar;
+	private String lblCDefecto;
 	private String lblSi;
 	private String lblNo;
 	private String optVolver;
 	private String optOK;
 	private String optEliminar;
+	/** The save or delete request in progress, kept by peticion() for Back to stop. */
+	private Timer t0Peticion=null;
+	private Timer t1Peticion=null;
+	private IndicadorPeticion ipPeticion=null;
+	private PeticionOperaciones poPeticion=null;
 	
 	/**
 	* Constructor
@@ -105,7 +110,7 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 			  if (lenguaje.equals ("Español")){
 				  title="Perfil";
 				  lblGuardarBBDD="Guardar en bbdd";
-				  lblBorrar="Borrar al bajar";
+				  lblCDefecto="Cuenta por defecto";
 				  lblSi="SI";
 				  lblNo="NO";
 				  optVolver="Volver";
@@ -114,13 +119,14 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 			  }else{
 				  title="Profile";
 				  lblGuardarBBDD="Store";
-				  lblBorrar="Delete on retrieval";
+				  lblCDefecto="Account by defect";
 				  lblSi="YES";
 				  lblNo="NOT";
 				  optVolver="Back";
 				  optOK="OK";
 				  optEliminar="Delete";
 			  }
+			  rs.closeRecordStore();
 		  } catch (Exception e){
 			   System.out.println(e.toString());
 		  } 
@@ -134,7 +140,7 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 		 
 		 // Añadimos los ChoiceGroup correspondientes 
 		 bbdd_group = new ChoiceGroup(lblGuardarBBDD, Choice.EXCLUSIVE);		 
-		 defecto_group=new ChoiceGroup(lblBorrar, Choice.EXCLUSIVE);
+		 defecto_group=new ChoiceGroup(lblCDefecto, Choice.EXCLUSIVE);
 		 // Index 0 is yes and 1 is no. The edit branch and the indexes sent on OK both depend on
 		 // this order.
 		 bbdd_group.append(lblSi, null);
@@ -179,10 +185,10 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 			 * Se vuelve al Form de perfiles
 			 */
 			 this.setTitle(title);
-			 Timer t0=null;
-			 Timer t1=null;
-			 IndicadorPeticion ip=null;
-			 PeticionOperaciones po=null;
+			 Timer t0=t0Peticion;
+			 Timer t1=t1Peticion;
+			 IndicadorPeticion ip=ipPeticion;
+			 PeticionOperaciones po=poPeticion;
 			 if(t0!=null && t1!=null){
 				 ip.cancel();
 				 t0.cancel();
@@ -212,7 +218,7 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 					peticion.urlCuenta(idCuenta); 
 				}
 			 	// These nulls are only placeholders. peticion() assigns its own parameter copies,
-			 	// so these locals stay null.
+			 	// so these locals stay null, and keeps them in this form's fields for Back.
 			 	Timer t0=null;
 			 	Timer t1=null;
 			 	IndicadorPeticion ip=null;
@@ -240,15 +246,19 @@ public class J2MENuevoPerfilSaliente extends Form implements CommandListener{
 	 * del servlet
 	 */
 	 private void peticion(Timer t0, Timer t1, IndicadorPeticion ip, PeticionOperaciones po){
-		// t0 runs the progress indicator and t1 runs the request. po receives t0 and ip so it can
-		// stop the indicator when the response arrives.
+		// t0 runs the progress indicator and t1, the same Timer, then runs the request. po
+		// receives t0 and ip so it can stop them when the response arrives.
 		t0=new Timer();
 		ip=new IndicadorPeticion(this);
 		t0.schedule(ip,0);
 		po=new PeticionOperaciones(t0, ip, display, parent_menu,3);
 		po.setPeticion(peticion);
-		t1=new Timer(); 	
+		t1=t0;
 		t1.schedule(po, 0);
+		t0Peticion=t0;
+		t1Peticion=t1;
+		ipPeticion=ip;
+		poPeticion=po;
 	 }
 
 }

@@ -3,6 +3,9 @@ package UEMail17;
 import static UEMail17.Telefono.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Form;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -184,6 +187,7 @@ public class ConfiguracionTest {
 		escribe(0, "otro@uemail.es");
 		orden("Data");
 		espera(J2MENuevoPerfilSaliente.class);
+		assertEquals("Account by defect", ((ChoiceGroup) ((Form) pantalla()).get(1)).getLabel());
 		assertEquals(1, marcada(1));
 		orden("OK");
 		assertEquals("Operation successful", alerta());
