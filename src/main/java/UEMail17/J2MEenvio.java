@@ -153,8 +153,8 @@ public class J2MEenvio extends List implements CommandListener{
 				    		  System.out.println("J2MEEnvio::getCuentaDefecto() Excepcion: "+e.getMessage());
 				    		  rstdo="";
 				    	  }
-				    	  // An empty account code means there is no default outgoing account.
-				    	  if(rstdo.trim().length()==0){
+				    	  // A missing or empty account code means there is no default outgoing account.
+				    	  if(rstdo==null || rstdo.trim().length()==0){
 				    		  // A fresh copy of this list is shown behind the error alert.
 				    		  J2MEenvio form=new J2MEenvio(display, parent);
 				    		  J2METransaccion.show(display, msgError, form);
