@@ -17,15 +17,15 @@ public class DatosCuentaEntrante{
 	public static Vector obtenerPerfilEntrante(String perfilesEntrantesDatos){
 		Vector vPerfiles=new Vector();
 
-		XMLInputStream stream3 = new XMLInputStream(perfilesEntrantesDatos);
-		XMLParser parser3 = new XMLParser();
+		XMLInputStream stream = new XMLInputStream(perfilesEntrantesDatos);
+		XMLParser parser = new XMLParser();
 
-		HandlerCuentasEntrantes handler3 = new HandlerCuentasEntrantes();
-		parser3.setDocumentHandler(handler3);
-		parser3.setInputStream(stream3);
+		HandlerCuentasEntrantes handler = new HandlerCuentasEntrantes();
+		parser.setDocumentHandler(handler);
+		parser.setInputStream(stream);
 		try{
-			parser3.parse();
-			vPerfiles=handler3.getPerfiles();
+			parser.parse();
+			vPerfiles=handler.getPerfiles();
 		} catch(Exception e) {
 			System.out.println("DatosCuentaEntrante::obtenerCuentaEntrante() Excepcion: " + e.getMessage());
 		} catch(Throwable t) {

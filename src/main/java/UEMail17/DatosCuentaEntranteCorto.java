@@ -20,16 +20,16 @@ public class DatosCuentaEntranteCorto  {
 	public static Vector obtenerCuentaEntrante(String ardata){
 		Vector vCuentas = new Vector();
 
-		XMLInputStream  stream2=new XMLInputStream(ardata);
-		XMLParser parser2=new XMLParser();
+		XMLInputStream  stream=new XMLInputStream(ardata);
+		XMLParser parser=new XMLParser();
 
-	    HandlerCuentaEntranteCorto handler4=new HandlerCuentaEntranteCorto();
-	    parser2.setDocumentHandler(handler4);
-	    parser2.setInputStream(stream2);
+	    HandlerCuentaEntranteCorto handler=new HandlerCuentaEntranteCorto();
+	    parser.setDocumentHandler(handler);
+	    parser.setInputStream(stream);
 
 		try {
-			parser2.parse();
-			vCuentas = handler4.getPerfiles();
+			parser.parse();
+			vCuentas = handler.getPerfiles();
 		} catch(Exception e) {
 			System.out.println("DatosCuentaEntranteCorto::obtenerCuentaEntrante() Excepcion: " + e.getMessage());
 			e.printStackTrace();

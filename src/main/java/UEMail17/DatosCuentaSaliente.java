@@ -17,15 +17,15 @@ public class DatosCuentaSaliente{
 	public static Vector obtenerPerfilSaliente(String perfilesEntrantesDatos){
 		Vector vPerfiles=new Vector();
 
-		XMLInputStream stream3 = new XMLInputStream(perfilesEntrantesDatos);
-		XMLParser parser3 = new XMLParser();
+		XMLInputStream stream = new XMLInputStream(perfilesEntrantesDatos);
+		XMLParser parser = new XMLParser();
 
-		HandlerCuentasSalientes handler3 = new HandlerCuentasSalientes();
-		parser3.setDocumentHandler(handler3);
-		parser3.setInputStream(stream3);
+		HandlerCuentasSalientes handler = new HandlerCuentasSalientes();
+		parser.setDocumentHandler(handler);
+		parser.setInputStream(stream);
 		try{
-			parser3.parse();
-			vPerfiles=handler3.getPerfiles();
+			parser.parse();
+			vPerfiles=handler.getPerfiles();
 		} catch(Exception e) {
 			System.out.println("DatosCuentaSaliente::obtenerCuentaSaliente() Excepcion: " + e.getMessage());
 		} catch(Throwable t) {

@@ -20,15 +20,15 @@ public class DatosCuentaSalienteCorto  {
 	 */
 	public static Vector obtenerCuentaSaliente(String ardata){
 		Vector vCuentas = new Vector();
-		XMLInputStream  stream2=new XMLInputStream(ardata);
-		XMLParser parser2=new XMLParser();
-	    HandlerCuentasSalienteCorto handler4=new HandlerCuentasSalienteCorto();
-	    parser2.setDocumentHandler(handler4);
-	    parser2.setInputStream(stream2);
+		XMLInputStream  stream=new XMLInputStream(ardata);
+		XMLParser parser=new XMLParser();
+	    HandlerCuentasSalienteCorto handler=new HandlerCuentasSalienteCorto();
+	    parser.setDocumentHandler(handler);
+	    parser.setInputStream(stream);
 
 		try {
-			parser2.parse();
-			vCuentas = handler4.getPerfiles();
+			parser.parse();
+			vCuentas = handler.getPerfiles();
 		} catch(Exception e) {
 			System.out.println("DatosCuentaSaliente::obtenerCuentaSaliente() Excepcion: " + e.getMessage());
 		} catch(Throwable t) {

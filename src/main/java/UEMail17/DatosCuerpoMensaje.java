@@ -20,15 +20,15 @@ public class DatosCuerpoMensaje  {
 	public void obtenerCuerpoMensaje(String mensaje){
 		XMLInputStream  stream=new XMLInputStream(mensaje);
 		XMLParser parser=new XMLParser();
-	    HandlerCuerpoMensaje handler2=new HandlerCuerpoMensaje();
-	    parser.setDocumentHandler(handler2);
+	    HandlerCuerpoMensaje handler=new HandlerCuerpoMensaje();
+	    parser.setDocumentHandler(handler);
 		parser.setInputStream(stream);
 		try {
 			parser.parse();
 			// The length stays as text. It is "0" when the cuerpomensaje tag carries no attribute
 			// table.
-			longitudMensaje = handler2.getLongitud();
-			body = handler2.getBody();
+			longitudMensaje = handler.getLongitud();
+			body = handler.getBody();
 		} catch(Exception e) {
 			System.out.println("CabeceraMensaje:: Excepcion: " + e.getMessage());
 		}

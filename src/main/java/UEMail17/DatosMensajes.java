@@ -18,16 +18,16 @@ public class DatosMensajes  {
 		Vector leidos = null;
 		XMLInputStream  stream=new XMLInputStream(listado_mensajes);
 		XMLParser parser=new XMLParser();
-	    HandlerMensajes handler2=new HandlerMensajes();
-	    parser.setDocumentHandler(handler2);
+	    HandlerMensajes handler=new HandlerMensajes();
+	    parser.setDocumentHandler(handler);
 		parser.setInputStream(stream);
 		try {
 			parser.parse();
-			apunte = handler2.getAnuncio();
-			duracion = handler2.getDuracion();
+			apunte = handler.getAnuncio();
+			duracion = handler.getDuracion();
 			// registros is the nummensajes header value, not the size of the returned list.
-			registros = handler2.getNumMensajes();
-			leidos = handler2.getListMensajes();
+			registros = handler.getNumMensajes();
+			leidos = handler.getListMensajes();
 			
 		} catch(Exception e) {
 			System.out.println("DatosMensajes::obtenerMensajes() Excepcion: " + e.getMessage());

@@ -216,23 +216,23 @@ public class J2MEConfiguracion extends List implements CommandListener
     }
     /** Paramos los timers que generan las peticiones con token 
      * asociados a cada pantalla de la aplicación y reseteamos el título.
-     * @param timer1
-     * @param timer2
+     * @param timerToken
+     * @param timerPeticion
      * @param indPet indicador de expiración del timer asociado a la petición con token.
      * @param petServ instancia de la clase PeticionPerfiles que envia peticiones con token.
      */
-    private void stopTimers(Timer timer1,Timer timer2, IndicadorPeticion indPet, 
+    private void stopTimers(Timer timerToken,Timer timerPeticion, IndicadorPeticion indPet, 
     		PeticionPerfiles petServ)
     {
     	// reestablece el título de la aplicación
     	this.setTitle(this.title);
     	// check por seguridad
-		if (timer1!=null && timer2!=null)
+		if (timerToken!=null && timerPeticion!=null)
 		{
 			// paramos el indicador de expiración del timer
         	indPet.cancel();
 			// paramos el timer que genera periodicamente peticiones con token
-        	timer1.cancel();
+        	timerToken.cancel();
         	// paramos la recepción de sucesivos tokens
         	// paramos el timer que genera unicamente una petición con token
         	petServ.stop();
@@ -240,7 +240,7 @@ public class J2MEConfiguracion extends List implements CommandListener
         	// TimerTask from its Timer.
         	petServ.cancel();
         	// paramos el timer que controla la expiración de la primera petición 
-        	timer2.cancel();
+        	timerPeticion.cancel();
 		}    	
     }
 }

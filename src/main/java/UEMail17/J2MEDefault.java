@@ -74,7 +74,7 @@ private boolean stopped = false;
     {
     	while (!stopped) {
     		// rutas de los logotipos a mostrar
-    		String[] progs = {"/iconsMail/logo_intesys.png",
+    		String[] logos = {"/iconsMail/logo_intesys.png",
     				"/iconsMail/logo_uemail.png"
     		};
     		    		    		
@@ -82,7 +82,7 @@ private boolean stopped = false;
     			synchronized (this){
         	try {
 				// If a logo fails to load, img keeps the previous one, or null on the first pass.
-				this.img = Image.createImage(progs[this.posicion]);
+				this.img = Image.createImage(logos[this.posicion]);
         		}
         	catch (Exception e) {
 	        System.out.println(e.toString());
@@ -97,7 +97,7 @@ private boolean stopped = false;
         		Thread.sleep( 1000 );			
         	    // Rotamos los iconos a mostrar.
         		this.posicion++;
-        		// posicion cycles 0, 1, 0, ..., indexing the two paths in progs.
+        		// posicion cycles 0, 1, 0, ..., indexing the two paths in logos.
         		if (posicion>1)this.posicion = 0;
         	 } // End try
         	catch (InterruptedException e) {

@@ -95,13 +95,13 @@ public class J2MELogon extends Form implements CommandListener{
     	pass = password.getString();
     	   
     	tm = new Timer();
-	   	IndicadorPeticion task2 = new IndicadorPeticion(this);
-	   	tm.schedule(task2, 0); 
-	   	task = task2;
+	   	IndicadorPeticion indicador = new IndicadorPeticion(this);
+	   	tm.schedule(indicador, 0); 
+	   	task = indicador;
     	
     	// The request gets the indicator's timer and task, and runs after the indicator on that
     	// timer, which it cancels when done. The last argument is 2 here and 3 in J2MEMonitor2.
-    	PeticionOperaciones peticion = new PeticionOperaciones(tm, task2, display, parent, 2);
+    	PeticionOperaciones peticion = new PeticionOperaciones(tm, indicador, display, parent, 2);
     	peticion.setId(id);
         peticion.setPassword(pass);
         operacion = peticion;

@@ -62,24 +62,24 @@ private void setLabels(){
 
 	    public void initialize(){
 	       
-	        Image img = null;
-	        Image img2 = null;
-	        Image img3 = null;
+	        Image imgConfiguracion = null;
+	        Image imgLectura = null;
+	        Image imgEnvio = null;
 	        // Loading stops at the first image that fails, so from that item on the entries show
 	        // no icon.
 	        try{
-	        	img = Image.createImage("/iconsMail/ico_configuracion.png");
-	        	img2 = Image.createImage("/iconsMail/ico_leer.png");
-	        	img3 = Image.createImage("/iconsMail/ico_enviar.png");
+	        	imgConfiguracion = Image.createImage("/iconsMail/ico_configuracion.png");
+	        	imgLectura = Image.createImage("/iconsMail/ico_leer.png");
+	        	imgEnvio = Image.createImage("/iconsMail/ico_enviar.png");
 	        }
 	    	  catch(Exception ex){}
 	          
 	  		// The append order sets the indexes commandAction switches on: 0 configuration, 1
 	  		// fetch, 2 send, 3 exit.
-	  		append(optConfiguracion,img);
-	  		append(optLectura, img2);
-	  		append(optEnvio, img3);
-	  		append(optSalir, img);
+	  		append(optConfiguracion,imgConfiguracion);
+	  		append(optLectura, imgLectura);
+	  		append(optEnvio, imgEnvio);
+	  		append(optSalir, imgConfiguracion);
 	  		
 			backCommand = new Command(optCancel, Command.CANCEL, 1);
 			okCommand = new Command("OK", Command.OK, 1);
