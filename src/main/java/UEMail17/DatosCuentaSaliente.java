@@ -14,10 +14,10 @@ public class DatosCuentaSaliente{
 	 * Returns a Vector of CuentaSaliente. It is empty if parsing throws, and null when the root
 	 * reports resultado -1. Errors are swallowed.
 	 */
-	public static Vector obtenerPerfilSaliente(String perfilesEntrantesDatos){
+	public static Vector obtenerPerfilSaliente(String perfilesSalientesDatos){
 		Vector vPerfiles=new Vector();
 
-		XMLInputStream stream = new XMLInputStream(perfilesEntrantesDatos);
+		XMLInputStream stream = new XMLInputStream(perfilesSalientesDatos);
 		XMLParser parser = new XMLParser();
 
 		HandlerCuentasSalientes handler = new HandlerCuentasSalientes();

@@ -29,8 +29,8 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	    private int defecto;
 	    private String from;
 	    private String subject;
-	    private TextField where;
-	    private String donde;
+	    private TextField tfno;
+	    private String telefono;
 	    private CuentaEntrante perfilEntrante=null;
 	    private Vector perfiles=null;
 	    private boolean modificar = false;
@@ -123,8 +123,8 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	   	        
 	   public void initialize(){
 		   	
-	    		where = new TextField(lblTfno, "", 15, TextField.PHONENUMBER);
-	    		this.append(where);
+	    		tfno = new TextField(lblTfno, "", 15, TextField.PHONENUMBER);
+	    		this.append(tfno);
 	    		
 	    		// idCuenta is set only here, and the Delete command exists only here, so the
 	    		// delete branch always has an account code. A stored phone longer than 15
@@ -132,7 +132,7 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	    		if(modificar){
 	    			perfilEntrante = (CuentaEntrante)perfiles.elementAt(perfilSeleccionado);
 		    		if(!perfilEntrante.getTelefono_sms().equals("null")){
-			    		where.setString(perfilEntrante.getTelefono_sms());
+			    		tfno.setString(perfilEntrante.getTelefono_sms());
 		    		}
 		    		idCuenta = perfilEntrante.getCod_cuenta();
 	    			eliminarCommand = new Command(optEliminar, Command.SCREEN, 1);
@@ -164,18 +164,18 @@ public class J2MEMonitor2 extends Form implements CommandListener{
 	        	display.setCurrent(parent);
 	        }
 	    	else if(c==okCommand) {
-	    		donde = where.getString();
+	    		telefono = tfno.getString();
 	    		
 	    		// A new PeticionServlet is built on each press. The first urlPerfilEntrante
 	    		// argument is "1" when creating and "2" when editing, and editing also adds the
 	    		// account code.
 	    		if(!modificar){
 		    			this.peticion = new PeticionServlet("3", "J2METransaccion.jsp", "J2METransaccion.jsp");
-		    			this.peticion.urlPerfilEntrante("1", servidor, descripcion, usuario, password, bbdd, eliminar, this.monitor, defecto, from, subject, donde);
+		    			this.peticion.urlPerfilEntrante("1", servidor, descripcion, usuario, password, bbdd, eliminar, this.monitor, defecto, from, subject, telefono);
 		    	}
 		    	else{
 		    			this.peticion = new PeticionServlet("3", "J2METransaccion.jsp", "J2METransaccion.jsp");
-		    			this.peticion.urlPerfilEntrante("2", servidor, descripcion, usuario, password, bbdd, eliminar, this.monitor, defecto, from, subject, donde);
+		    			this.peticion.urlPerfilEntrante("2", servidor, descripcion, usuario, password, bbdd, eliminar, this.monitor, defecto, from, subject, telefono);
 		    			this.peticion.urlCuenta(idCuenta);
 		    	}
 	    		peticion(tm, monitor, task, operacion);

@@ -76,16 +76,16 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	    	    DatosCuerpoMensaje datos = new DatosCuerpoMensaje();
 	    	    datos.obtenerCuerpoMensaje(rstdo);
 	    	    
-	    	    String nomCampo;
+	    	    String longitud;
 	    	    /*
 	    	     * Con el indicador de petición 1 la longitud se obtiene de la
 	    	     * respuesta; en otro caso se usa la longitud establecida
 	    	     * previamente con setLongitudMensaje
 	    	     */
 	    	   if(indicadorPeticion==1)
-	    		   nomCampo=datos.getLongitudMensaje();
+	    		   longitud=datos.getLongitudMensaje();
 	    	   else
-	    		   nomCampo=String.valueOf(longitudMensaje);
+	    		   longitud=String.valueOf(longitudMensaje);
 	    			   
 	    	    String cuerpoMensaje=datos.getBody();	    	    
 		    	 
@@ -94,11 +94,11 @@ public class PeticionCuerpoMensaje extends TimerTask{
 					J2METransaccion.show(display, msgError, parent);
 				else {
 				// The length must parse as an int. With indicator 1 it comes from the response.
-				J2MECuerpoMensaje cuerpomMensaje= new J2MECuerpoMensaje(display, parent, cuerpoMensaje.trim(), 
-							mensajeSeleccion, nMensajes, Integer.parseInt(nomCampo), 
+				J2MECuerpoMensaje formCuerpo= new J2MECuerpoMensaje(display, parent, cuerpoMensaje.trim(), 
+							mensajeSeleccion, nMensajes, Integer.parseInt(longitud), 
 							indice, mensajeVector);
 				
-				display.setCurrent(cuerpomMensaje);
+				display.setCurrent(formCuerpo);
 				}
 		    }
 		    	

@@ -65,8 +65,8 @@ public class PeticionPerfiles extends TimerTask
 		try{
 			// Only msgError depends on the language, and only "Español" selects Spanish.
 			RecordStore record = RecordStore.openRecordStore("Lenguaje",true);
-			String lenguge = new String(record.getRecord(1));
-			if(lenguge.equals("Español")){
+			String lenguaje = new String(record.getRecord(1));
+			if(lenguaje.equals("Español")){
 				msgError = "Error, no ha podido realizarse la operación";
 			}
 			else{

@@ -77,8 +77,8 @@ public class PeticionPerfilesCorto extends TimerTask
 		try{
 			RecordStore record = RecordStore.openRecordStore("Lenguaje",true);
 			// Titles are set on parent only when no list is shown; only "Español" selects Spanish.
-			String lenguage = new String(record.getRecord(1));
-			if(lenguage.equals("Español")){
+			String lenguaje = new String(record.getRecord(1));
+			if(lenguaje.equals("Español")){
 				msgError = "Error, no ha podido realizarse la operación";
 				msgPSaliente = "No existen cuentas salientes";
 				msgPEntrante = "No existen cuentas entrantes";

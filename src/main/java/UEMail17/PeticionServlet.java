@@ -26,7 +26,7 @@ public class PeticionServlet {
   private boolean casoEnvio = false;
   private boolean casoLectura = false; 
   private String Tema,Contenido;
-  private List display; 
+  private List screen; 
   private int posicion = 0;
   private boolean indicadorPeticion = false;  
   
@@ -343,7 +343,7 @@ public class PeticionServlet {
   }
 
   public void setScreen(List m) {
-	  display = m; 
+	  screen = m; 
   }
 
   public void setIndicadorPeticion() {  
