@@ -18,7 +18,7 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	private Displayable parent;
 	private Timer t0;
 	private IndicadorPeticion ip;
-	private int indicadorPeticion;
+	private int tipoPeticion;
 	private PeticionServlet peticion=null;
 	private int nMensajes;
 	private int mensajeVector;
@@ -33,12 +33,12 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	 * y muestra la pantalla de cuerpo de mensaje.
 	 */
 	public PeticionCuerpoMensaje(Timer t0, IndicadorPeticion ip, 
-			Display display, Displayable parent, int indicadorPeticion){
+			Display display, Displayable parent, int tipoPeticion){
 		this.t0=t0;
 		this.ip=ip;
 		this.display=display;
 		this.parent=parent;
-		this.indicadorPeticion=indicadorPeticion;
+		this.tipoPeticion=tipoPeticion;
 		// msgError is shown when the reply cannot be read; it stays null if the language record
 		// cannot be read.
 		try {
@@ -78,11 +78,11 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	    	    
 	    	    String longitud;
 	    	    /*
-	    	     * Con el indicador de petición 1 la longitud se obtiene de la
+	    	     * Con el tipo de petición 1 la longitud se obtiene de la
 	    	     * respuesta; en otro caso se usa la longitud establecida
 	    	     * previamente con setLongitudMensaje
 	    	     */
-	    	   if(indicadorPeticion==1)
+	    	   if(tipoPeticion==1)
 	    		   longitud=datos.getLongitudMensaje();
 	    	   else
 	    		   longitud=String.valueOf(longitudMensaje);
@@ -93,7 +93,7 @@ public class PeticionCuerpoMensaje extends TimerTask{
 				if(cuerpoMensaje==null)
 					J2METransaccion.show(display, msgError, parent);
 				else {
-				// The length must parse as an int. With indicator 1 it comes from the response.
+				// The length must parse as an int. With tipoPeticion 1 it comes from the response.
 				J2MECuerpoMensaje formCuerpo= new J2MECuerpoMensaje(display, parent, cuerpoMensaje.trim(), 
 							mensajeSeleccion, nMensajes, Integer.parseInt(longitud), 
 							indice, mensajeVector);

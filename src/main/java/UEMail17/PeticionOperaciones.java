@@ -30,7 +30,7 @@ public class PeticionOperaciones extends TimerTask
 	/**Objeto padre*/
 	private Displayable parent;
 	/**Identificador indicando el tipo de operación*/
-	private int indicadorPeticion;
+	private int tipoPeticion;
 	/**Temporizador*/
 	private Timer t0;
 	/**Indicador que muestra al usuario el tiempo trascurrido desde la operación es solicitada*/
@@ -77,18 +77,18 @@ public class PeticionOperaciones extends TimerTask
 	 * @param ip indicador de tiempo transcurrido
 	 * @param display del dispositivo
 	 * @parent objeto padre asociado a la operación
-	 * @param indicadorPeticion identificador del tipo de operación solicitada
+	 * @param tipoPeticion identificador del tipo de operación solicitada
 	 *
 	 */
 	public PeticionOperaciones(	Timer t0, IndicadorPeticion ip,
-						  	Display display, Displayable parent,int indicadorPeticion)
+						  	Display display, Displayable parent,int tipoPeticion)
 	{
 
 		this.t0 = t0;
 		this.ip = ip;
 		this.display = display;
 		this.parent = parent;
-		this.indicadorPeticion = indicadorPeticion;
+		this.tipoPeticion = tipoPeticion;
 
 		try{
 			// Same language rule as the other requests: only "Español" selects Spanish, and
@@ -126,7 +126,7 @@ public class PeticionOperaciones extends TimerTask
 		// 1 is sign-up and 2 is login, both built here from id and password. 3 and 4 use the
 		// request given to setPeticion, which must be called first.
 		try {
-			switch (indicadorPeticion){
+			switch (tipoPeticion){
 				case 1:
 				case 2:
 					peticionAccesoUEMail();
@@ -159,7 +159,7 @@ public class PeticionOperaciones extends TimerTask
 	private void peticionAccesoUEMail(){
 
 		//alta
-		if(this.indicadorPeticion==1){
+		if(this.tipoPeticion==1){
 			peticion = new PeticionServlet("1", "J2MESesion.jsp", "J2MESesion.jsp");
 			peticion.urlAlta(this.id, this.password);
 		}
@@ -228,7 +228,7 @@ public class PeticionOperaciones extends TimerTask
 			else{
 				// On failure a fresh form is shown after the message: J2MEAlta for sign-up,
 				// J2MELogon for login.
-				if(this.indicadorPeticion==1){
+				if(this.tipoPeticion==1){
 					J2MEAlta punlogin= new J2MEAlta(display, parent);
 					J2METransaccion.show(display, msgErrorAlta, punlogin );
 				}

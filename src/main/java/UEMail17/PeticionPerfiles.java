@@ -31,7 +31,7 @@ public class PeticionPerfiles extends TimerTask
 	/**Petición GET al servidor*/
 	private PeticionServlet peticion = null;
 	/**Identificador indicando el tipo de operación*/
-	private int indicadorPeticion;
+	private int tipoPeticion;
 	/**Temporizador*/
 	private Timer t0;
 	/**Indicador que muestra al usuario el tiempo trascurrido desde la operación es solicitada*/
@@ -50,18 +50,18 @@ public class PeticionPerfiles extends TimerTask
 	 * @param ip indicador de tiempo transcurrido
 	 * @param display del dispositivo
 	 * @parent objeto padre asociado a la operación
-	 * @param indicadorPeticion identificador del tipo de operación solicitada
+	 * @param tipoPeticion identificador del tipo de operación solicitada
 	 *
 	 */
 	public PeticionPerfiles( 	Timer t0, IndicadorPeticion ip,
-					Display display, Displayable parent, int indicadorPeticion)
+					Display display, Displayable parent, int tipoPeticion)
 	{
 
 		this.t0 = t0;
 		this.ip = ip;
 		this.display = display;
 		this.parent = parent;
-		this.indicadorPeticion = indicadorPeticion;
+		this.tipoPeticion = tipoPeticion;
 		try{
 			// Only msgError depends on the language, and only "Español" selects Spanish.
 			RecordStore record = RecordStore.openRecordStore("Lenguaje",true);
@@ -89,7 +89,7 @@ public class PeticionPerfiles extends TimerTask
 	 {
 		// 1 lists incoming accounts and 2 outgoing ones. Any other value sends nothing but still
 		// stops ip and t0.
-		switch (indicadorPeticion){
+		switch (tipoPeticion){
 			case 1:
 				peticionCEntrantes();
 				break;

@@ -36,7 +36,7 @@ public class PeticionPerfilesCorto extends TimerTask
 	/**Indicador que muestra al usuario el tiempo trascurrido desde la operación es solicitada*/
 	private IndicadorPeticion ip = null;
 	/**Identificador indicando el tipo de operación*/
-	private int indicadorPeticion;
+	private int tipoPeticion;
 	/**Indica el perfil que está asociado a la cuenta a obtener*/
 	private Vector perfiles = null;
 	/**Booleano que indica que la operación ha sido detenida*/
@@ -61,18 +61,18 @@ public class PeticionPerfilesCorto extends TimerTask
 	 * @param ip indicador de tiempo transcurrido
 	 * @param display del dispositivo
 	 * @parent objeto padre asociado a la operación
-	 * @param indicadorPeticion identificador del tipo de operación solicitada
+	 * @param tipoPeticion identificador del tipo de operación solicitada
 	 *
 	 */
 	public PeticionPerfilesCorto(Timer t0, IndicadorPeticion ip,
-					Display display, Displayable parent, int indicadorPeticion)
+					Display display, Displayable parent, int tipoPeticion)
 	{
 
 		this.t0 = t0;
 		this.ip = ip;
 		this.display = display;
 		this.parent = parent;
-		this.indicadorPeticion = indicadorPeticion;
+		this.tipoPeticion = tipoPeticion;
 
 		try{
 			RecordStore record = RecordStore.openRecordStore("Lenguaje",true);
@@ -110,7 +110,7 @@ public class PeticionPerfilesCorto extends TimerTask
 	{
 		// 1 lists incoming accounts for reading mail and 2 outgoing ones for sending. ip and t0
 		// are stopped afterwards, even when stop() was called.
-		switch (indicadorPeticion){
+		switch (tipoPeticion){
 			case 1:
 				peticionCEntrantesCorto();
 				break;
