@@ -165,19 +165,19 @@ public class PeticionServlet {
 	  final int CABECERA_P3         = 3;
 	  final int CABECERA_FIN        = 4;
 	  
-	  final int TIMEOUT_P0 = 0;
-	  final int TIMEOUT_P1 = 1;
-	  final int TIMEOUT_P2 = 2;
-	  final int TIMEOUT_P3 = 3; 
-	  final int TIMEOUT_P4 = 4; 
-	  final int TIMEOUT_P5 = 5; 
-	  final int TIMEOUT_P6 = 6; 
-	  final int TIMEOUT_P7 = 7; 
-	  final int TIMEOUT_P8 = 8; 
-	  final int TIMEOUT_P9 = 9; 
-	  final int TIMEOUT_P10 = 10; 
-	  final int TIMEOUT_P11 = 11; 
-	  final int TIMEOUT_FIN = 12; 
+	  final int CIERRE_P0 = 0;
+	  final int CIERRE_P1 = 1;
+	  final int CIERRE_P2 = 2;
+	  final int CIERRE_P3 = 3; 
+	  final int CIERRE_P4 = 4; 
+	  final int CIERRE_P5 = 5; 
+	  final int CIERRE_P6 = 6; 
+	  final int CIERRE_P7 = 7; 
+	  final int CIERRE_P8 = 8; 
+	  final int CIERRE_P9 = 9; 
+	  final int CIERRE_P10 = 10; 
+	  final int CIERRE_P11 = 11; 
+	  final int CIERRE_FIN = 12; 
 	  
 	  String resultado = "";
 	  DataInputStream is = null;
@@ -236,63 +236,63 @@ public class PeticionServlet {
              // Cuerpo: se lee hasta encontrar la etiqueta de cierre </respuesta>. If the server
              // closes first, readUnsignedByte throws EOFException and the result stays empty.
              case CABECERA_FIN : buffer.delete(0, buffer.length());
-            	                 int estadoTimeOut = TIMEOUT_P0; 
+            	                 int estadoCierre = CIERRE_P0; 
               
-            	                 while( estadoTimeOut != TIMEOUT_FIN ) {
+            	                 while( estadoCierre != CIERRE_FIN ) {
             	                	 
             	                 caracter = (char)is.readUnsignedByte();
                               	   buffer.append(caracter);
                               	 
-                              	switch( estadoTimeOut  ) {
+                              	switch( estadoCierre  ) {
                               	
-                              	    case TIMEOUT_P0 : if( caracter == '<' ) estadoTimeOut = TIMEOUT_P1;
+                              	    case CIERRE_P0 : if( caracter == '<' ) estadoCierre = CIERRE_P1;
                                                       break;
 		
-		            		        case TIMEOUT_P1 : if( caracter == '/' ) estadoTimeOut = TIMEOUT_P2;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P1 : if( caracter == '/' ) estadoCierre = CIERRE_P2;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P2 : if( caracter == 'r' ) estadoTimeOut = TIMEOUT_P3;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P2 : if( caracter == 'r' ) estadoCierre = CIERRE_P3;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P3 : if( caracter == 'e' ) estadoTimeOut = TIMEOUT_P4;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P3 : if( caracter == 'e' ) estadoCierre = CIERRE_P4;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P4 : if( caracter == 's' ) estadoTimeOut = TIMEOUT_P5;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P4 : if( caracter == 's' ) estadoCierre = CIERRE_P5;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P5 : if( caracter == 'p' ) estadoTimeOut = TIMEOUT_P6;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P5 : if( caracter == 'p' ) estadoCierre = CIERRE_P6;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P6 : if( caracter == 'u' ) estadoTimeOut = TIMEOUT_P7;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P6 : if( caracter == 'u' ) estadoCierre = CIERRE_P7;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P7 : if( caracter == 'e' ) estadoTimeOut = TIMEOUT_P8;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P7 : if( caracter == 'e' ) estadoCierre = CIERRE_P8;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P8 : if( caracter == 's' ) estadoTimeOut = TIMEOUT_P9;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P8 : if( caracter == 's' ) estadoCierre = CIERRE_P9;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P9 : if( caracter == 't' ) estadoTimeOut = TIMEOUT_P10;
-		                                              else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P9 : if( caracter == 't' ) estadoCierre = CIERRE_P10;
+		                                              else estadoCierre = CIERRE_P0;	
 		                                              break;
 
-		            		        case TIMEOUT_P10 : if( caracter == 'a' ) estadoTimeOut = TIMEOUT_P11;
-		                                               else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P10 : if( caracter == 'a' ) estadoCierre = CIERRE_P11;
+		                                               else estadoCierre = CIERRE_P0;	
 		                                               break;
 
-		            		        case TIMEOUT_P11 : if( caracter == '>' ) estadoTimeOut = TIMEOUT_FIN;
-		                                               else estadoTimeOut = TIMEOUT_P0;	
+		            		        case CIERRE_P11 : if( caracter == '>' ) estadoCierre = CIERRE_FIN;
+		                                               else estadoCierre = CIERRE_P0;	
 		                                               break;
 		           
-		           		            default :         estadoTimeOut = TIMEOUT_P0;                              		     
+		           		            default :         estadoCierre = CIERRE_P0;                              		     
                       
                               	}
                               	
