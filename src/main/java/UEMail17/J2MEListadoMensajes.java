@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -139,7 +138,7 @@ public class J2MEListadoMensajes extends List implements CommandListener
 
 		if (command==salirCommand)
 		{
-			// Resets both titles before leaving. parent must be a Screen for the cast below.
+			// Resets both titles before leaving.
 			this.setTitle(title);
 			if (timerThread!=null && timerPeticion!=null)
 			{
@@ -149,7 +148,7 @@ public class J2MEListadoMensajes extends List implements CommandListener
 				timerTaskThreadMensajes.cancel();
 				timerPeticion.cancel();
 			}			
-			((Screen)parent).setTitle(titleMenu);
+			parent.setTitle(titleMenu);
 			display.setCurrent(parent);
 		}
 		else if (command==nextCommand)

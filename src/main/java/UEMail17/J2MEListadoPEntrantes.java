@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -135,7 +134,7 @@ public class J2MEListadoPEntrantes extends List implements CommandListener
 		if (command==salirCommand)
 		{
 			stopTimers(timerThread,timerPeticion,timerTaskThread,timerTaskThreadMensajes);
-			((Screen)parent).setTitle(titleMenu);
+			parent.setTitle(titleMenu);
 			display.setCurrent(parent);
 		}
 		else if (command==nextCommand)

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -125,7 +124,7 @@ public class J2MEListadoPSalientes extends List implements CommandListener
 
 		if (command==salirCommand)
 		{
-			((Screen)parent).setTitle(titleMenu);
+			parent.setTitle(titleMenu);
 			display.setCurrent(parent);
 		}
 		else if (command==nextCommand)

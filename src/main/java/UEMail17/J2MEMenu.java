@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -111,7 +110,7 @@ private void setLabels(){
 			    	nextList = new J2MEenvio(display, this);
 			    }
 			    else{
-			    	((MIDlet)uemail.getInstance()).notifyDestroyed();
+			    	uemail.getInstance().notifyDestroyed();
 				    uemail.getInstance().destroyApp(true);
 			    }
 			  }

@@ -178,10 +178,10 @@ public class PeticionMensajes extends TimerTask
 					}
 				}
 			}
-			// For a default read, parent must be a J2MELectura; its title is reset whatever the
+			// For a default read, parent is the J2MELectura menu; its title is reset whatever the
 			// outcome.
 			if(tipoPeticion==1){
-				((J2MELectura)parent).setTitle(titleLectura);
+				parent.setTitle(titleLectura);
 			}
 			ip.stop();
 			ip.cancel();

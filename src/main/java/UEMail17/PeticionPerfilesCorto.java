@@ -7,7 +7,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Screen;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -146,14 +145,14 @@ public class PeticionPerfilesCorto extends TimerTask
   			else{
   				this.perfiles=DatosCuentaEntranteCorto.obtenerCuentaEntrante(rstdo);
 			
-				// null and empty differ only in the message. Both stay on parent, which must be a
-				// Screen, with the reading title restored.
+				// null and empty differ only in the message. Both stay on parent, with the reading
+				// title restored.
 				if (perfiles==null){
-					((Screen)parent).setTitle(titleLectura);
+					parent.setTitle(titleLectura);
 					J2METransaccion.show(display, msgError, parent);
 				}
 				else if (perfiles.size()==0){
-					((Screen)parent).setTitle(titleLectura);
+					parent.setTitle(titleLectura);
 					J2METransaccion.show(display, msgPEntrante, parent);
 				}
 				else{
@@ -190,11 +189,11 @@ public class PeticionPerfilesCorto extends TimerTask
 				this.perfiles=DatosCuentaSalienteCorto.obtenerCuentaSaliente(rstdo);
 				// Same rule as for incoming accounts, with the sending title and msgPSaliente.
 				if (perfiles==null){
-					((Screen)parent).setTitle(titleEnvio);
+					parent.setTitle(titleEnvio);
 					J2METransaccion.show(display, msgError, parent);
 				}
 				else if (perfiles.size()==0){
-					((Screen)parent).setTitle(titleEnvio);
+					parent.setTitle(titleEnvio);
 					J2METransaccion.show(display, msgPSaliente, parent);
 				}
 				else{

@@ -6,11 +6,8 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.lcdui.List;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public class PeticionServlet {
@@ -31,8 +28,8 @@ public class PeticionServlet {
   private boolean indicadorPeticion = false;  
   
   public PeticionServlet(String a, String o, String no)  {
-	  server = ((MIDlet)uemail.getInstance()).getAppProperty("MIDlet-Conexion");
-	  versionUEMail = ((MIDlet)uemail.getInstance()).getAppProperty("MIDlet-Web-Application");
+	  server = uemail.getInstance().getAppProperty("MIDlet-Conexion");
+	  versionUEMail = uemail.getInstance().getAppProperty("MIDlet-Web-Application");
 	  url = "/" + versionUEMail  + "/FrontalServlet?";
 	  idSesion = null;
 	  try {
@@ -191,8 +188,8 @@ public class PeticionServlet {
       establecerConexion(); 
       try
       {
-        is = ((InputConnection) conexion).openDataInputStream();
-        os = ((OutputConnection) conexion).openOutputStream();
+        is = conexion.openDataInputStream();
+        os = conexion.openOutputStream();
 
         // HTTP/1.1 asks for the Host header: the host and port of MIDlet-Conexion.
         request = "GET " + url + " HTTP/1.1\r\n" + "Host: " + server.substring(server.indexOf("//") + 2) + "\r\n" + "\r\n\r\n";
