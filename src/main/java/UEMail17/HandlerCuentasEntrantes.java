@@ -19,7 +19,6 @@ public class HandlerCuentasEntrantes extends HandlerBase {
 	}
 
 	public void elementStart(String tag, Hashtable atributos) throws ParseException {
-		CuentaEntrante perfilesEntrantesDatos = null; 
 		if(tag.equals("cuentasentrantes")) {
 			if(atributos != null){
 				// The root tag must carry resultado. -1 makes the result null, 0 restarts with an

@@ -20,7 +20,6 @@ public class HandlerCuentasSalienteCorto extends HandlerBase {
 	}
 
 	public void elementStart(String tag, Hashtable atributos) throws ParseException {
-	CuentaSalienteCorto perfilesSalientesDatos = null;
 	if(tag.equals("cuentassalientescorto")) {
 			if(atributos != null){
 				// resultado is required on the root. -1 gives null, and 0 restarts with an empty

@@ -20,7 +20,6 @@ public class HandlerCuentasSalientes extends HandlerBase {
 	}
 
 	public void elementStart(String tag, Hashtable atributos) throws ParseException {
-	CuentaSaliente perfilesSalientesDatos = null;
 	// The root tag name must match "cuentassaliente" exactly. Its resultado works as in the other
 	// handlers: -1 gives null, 0 an empty list.
 	if(tag.equals("cuentassaliente")) {

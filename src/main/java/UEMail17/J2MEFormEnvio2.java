@@ -56,7 +56,7 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
     		Displayable parent_envio,String operacion, String from,String to)
     {
 	// parent is the From/To form that Back returns to; parent_envio is the screen handed to
-	// J2MEenvio and to the send request.
+	// the send request.
 	super("");
 	this.display = display;
 	this.parent = parent;
@@ -173,10 +173,6 @@ public class J2MEFormEnvio2 extends Form implements CommandListener
             // objeto para indicar expiración del timer
             indPet = new IndicadorPeticion(this);
             timerToken.schedule(indPet, 0);
-            // generamos un nuevo objeto J2MEenvio
-            //   display: instancia de la clase Display
-            //   parent_envio: formulario preparatorio para el envio
-            J2MEenvio envio= new J2MEenvio(display, parent_envio);
             
             // instanciamos un objeto de tipo PeticionEnvio.
     		petEnvio = new PeticionEnvio(timerToken,indPet, display,

@@ -79,7 +79,7 @@ public class J2MEListadoMensajes extends List implements CommandListener
 			}
 			else
 			{
-				title="Messages: "+numeroMensajes;;
+				title="Messages: "+numeroMensajes;
 				optSigue="Next";
 				optAtras="Previous";
 				optVolver="Back";

@@ -57,8 +57,6 @@ public class PeticionCuerpoMensaje extends TimerTask{
 	 * Método run
 	 */
 	public void run() {
-		String cero="0";
-		String vacio="";
 		try{	  
 	    	// peticion is only set through setPeticion().
 	    	rstdo=peticion.getPeticion();

@@ -42,7 +42,6 @@ public class PeticionServlet {
 	  accion = a;
 	  vistaOk = o;
 	  vistaError = no;
-	  idSesion = idSesion;
 	  url +="is="+idSesion+"&cli=J2ME"+"&a="+a+"&o="+o+"&no="+no;
   }
   
