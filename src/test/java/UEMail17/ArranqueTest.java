@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J1 start and exit, J2 the language on the first start. */
+/** Start and exit, and the language on the first start. */
 public class ArranqueTest {
 
 	@BeforeClass

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J6 to J11: incoming and outgoing accounts, listed, created, edited and deleted. */
+/** Incoming and outgoing accounts, listed, created, edited and deleted. */
 public class ConfiguracionTest {
 
 	@BeforeClass

@@ -9,7 +9,7 @@ import java.net.Socket;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J13 to J19: sending, reading, searching, paging and opening mail. */
+/** Sending, reading, searching, paging and opening mail. */
 public class CorreoTest {
 
 	@BeforeClass

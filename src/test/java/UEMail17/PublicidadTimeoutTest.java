@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Alert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J21 advertising and J20 session timeout, against a stand-in that sets both. */
+/** Advertising and session timeout, against a stand-in that sets both. */
 public class PublicidadTimeoutTest {
 
 	@BeforeClass

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J3 sign up, J4 log in, J5 main menu, J12 change password, J2 from Configuration. */
+/** Sign up, log in, main menu, change password, and the language from Configuration. */
 public class SesionTest {
 
 	@BeforeClass
