@@ -185,21 +185,21 @@ public class J2MEConfSaliente extends List implements CommandListener
     	else if (c == nextCommand){
             // generamos un nuevo objeto J2MEConfSaliente
             // con los datos iniciales del anterior
-    		J2MEConfSaliente spf = 
+    		J2MEConfSaliente pagina = 
     			new J2MEConfSaliente(display, parent, perfiles, indice);
-    		display.setCurrent(spf);
+    		display.setCurrent(pagina);
     	}
     	else if (c ==backCommand){
     		// indice del primer perfil de la página anterior
     		int lastIndice=J2MEConfSaliente.indiceInicial-paginacion;
             // generamos un nuevo objeto J2MEConfSaliente
             // con los datos finales del anterior
-    		J2MEConfSaliente spf = 
+    		J2MEConfSaliente pagina = 
     			new J2MEConfSaliente(display, parent, perfiles, 
     					lastIndice);
     		// The previous page starts one page earlier. Example: with indiceInicial 6 and three
     		// per page, it starts at 3.
-    		display.setCurrent(spf);
+    		display.setCurrent(pagina);
     	}    	
     	
     	else if (c == okCommand ||
@@ -208,9 +208,9 @@ public class J2MEConfSaliente extends List implements CommandListener
     		if (this.getSelectedIndex()==0)
     		{
             // Position 0 is always the new-account entry, so profiles start at list position 1.
-            J2MENuevaSaliente aps =
+            J2MENuevaSaliente nuevaSaliente =
                 new J2MENuevaSaliente (display, this, parent, perfiles);
-            display.setCurrent(aps);    			
+            display.setCurrent(nuevaSaliente);    			
     		} 
     		else {
     		// deducimos a que modalidad he accedido a partir de la paginación.
@@ -222,10 +222,10 @@ public class J2MEConfSaliente extends List implements CommandListener
             //   parent: formulario origen
     		// perfiles: vector que contiene los datos de SMTP
     		// idx: elemento del vector elegido por el usuario
-            J2MENuevaSaliente aps =
+            J2MENuevaSaliente datosSaliente =
             	new J2MENuevaSaliente (display, this, parent, perfiles, idx);
             // Example: list position 2 on a page starting at profile 3 gives idx 2 - 1 + 3 = 4.
-            display.setCurrent(aps);
+            display.setCurrent(datosSaliente);
     		}
     	}
     }    

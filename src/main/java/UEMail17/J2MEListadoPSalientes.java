@@ -131,14 +131,14 @@ public class J2MEListadoPSalientes extends List implements CommandListener
 		{
 			// Next and Previous hand on the original parent, so Back from any page returns
 			// straight to it and sets its title to titleMenu.
-			J2MEListadoPSalientes formEnvios=new J2MEListadoPSalientes(display,parent,perfiles,indice);
-			display.setCurrent(formEnvios);
+			J2MEListadoPSalientes listadoPSalientes=new J2MEListadoPSalientes(display,parent,perfiles,indice);
+			display.setCurrent(listadoPSalientes);
 		}
 		else if (command==backCommand)
 		{
 			int i=indiceInicial-paginacion;
-			J2MEListadoPSalientes formEnvios=new J2MEListadoPSalientes(display,parent,perfiles,i);
-			display.setCurrent(formEnvios);
+			J2MEListadoPSalientes listadoPSalientes=new J2MEListadoPSalientes(display,parent,perfiles,i);
+			display.setCurrent(listadoPSalientes);
 		}		
 		else
 		{

@@ -229,12 +229,12 @@ public class PeticionOperaciones extends TimerTask
 				// On failure a fresh form is shown after the message: J2MEAlta for sign-up,
 				// J2MELogon for login.
 				if(this.tipoPeticion==1){
-					J2MEAlta punlogin= new J2MEAlta(display, parent);
-					J2METransaccion.show(display, msgErrorAlta, punlogin );
+					J2MEAlta alta= new J2MEAlta(display, parent);
+					J2METransaccion.show(display, msgErrorAlta, alta );
 				}
 				else{
-					J2MELogon punlogin= new J2MELogon(display, parent);
-					J2METransaccion.show(display, msgErrorLogin, punlogin );
+					J2MELogon logon= new J2MELogon(display, parent);
+					J2METransaccion.show(display, msgErrorLogin, logon );
 				}
 			}
 		}
