@@ -7,7 +7,7 @@ import tinyxml.XMLParser;
 
 public class DatosMensajes  {
 	private static int registros;
-	private static String apunte;
+	private static String anuncio;
 	private static String duracion;
 
 	/**
@@ -23,7 +23,7 @@ public class DatosMensajes  {
 		parser.setInputStream(stream);
 		try {
 			parser.parse();
-			apunte = handler.getAnuncio();
+			anuncio = handler.getAnuncio();
 			duracion = handler.getDuracion();
 			// registros is the nummensajes header value, not the size of the returned list.
 			registros = handler.getNumMensajes();
@@ -38,8 +38,8 @@ public class DatosMensajes  {
 		return leidos;
 	}
 
-	public static String getApunte() {
-		return apunte;
+	public static String getAnuncio() {
+		return anuncio;
 	}
 
 	public static String getDuracion() {

@@ -13,7 +13,7 @@ public class FormatoTransaccion  {
 	 * These statics are shared by all callers and are overwritten by each successful parse. A
 	 * reply that does not parse leaves no result, so an earlier success is not read as its own.
 	 */
-	private static String apunte;
+	private static String anuncio;
 	private static String duracion;
 	private static String resultadoTransaccion;
 	private static String idSesion;
@@ -35,7 +35,7 @@ public class FormatoTransaccion  {
 	    parser.setInputStream(stream);
 	    try {
 	    	parser.parse();
-	    	apunte=handler.getApunte();
+	    	anuncio=handler.getAnuncio();
 	    	resultadoTransaccion=handler.getResultadoTransaccion();
 	    	idSesion=handler.getIdSesion();
 	    	duracion=handler.getDuracion();
@@ -58,7 +58,7 @@ public class FormatoTransaccion  {
 	    try{
 	    	parser.parse();
 	    	resultadoTransaccion=handler.getResultadoTransaccion();
-	    	apunte=handler.getApunte();
+	    	anuncio=handler.getAnuncio();
 	    	duracion=handler.getDuracion();
 		}catch(ParseException e){
 			System.out.println(e.toString());
@@ -66,8 +66,8 @@ public class FormatoTransaccion  {
 		};
 	}
 
-	public static String getApunte() {
-		return apunte;
+	public static String getAnuncio() {
+		return anuncio;
 	}
 
 	public static String getDuracion() {

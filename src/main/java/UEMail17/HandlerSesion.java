@@ -6,7 +6,7 @@ import tinyxml.HandlerBase;
 import tinyxml.ParseException;
 
 public class HandlerSesion extends HandlerBase {
-	private String apunte;
+	private String anuncio;
 	private String duracion;
 	private String resultadoTransaccion;
 	private String idSesion;
@@ -15,13 +15,12 @@ public class HandlerSesion extends HandlerBase {
 	}
 
 	/**
-	 * The anuncio attribute is stored as apunte and sesion as idSesion. All fields stay null if no
-	 * sesion tag appears.
+	 * The sesion attribute is stored as idSesion. All fields stay null if no sesion tag appears.
 	 */
 	public void elementStart(String tag, Hashtable atributos) throws ParseException {
 		if(tag.equals("sesion")) {
 			if(atributos != null){
-				apunte = (String)atributos.get("anuncio");
+				anuncio = (String)atributos.get("anuncio");
 				duracion = (String)atributos.get("duracion");
 				idSesion = (String)atributos.get("sesion");
 				resultadoTransaccion = (String)atributos.get("resultado");
@@ -29,8 +28,8 @@ public class HandlerSesion extends HandlerBase {
 		}
 	}
 
-	public String getApunte(){
-		return apunte;
+	public String getAnuncio(){
+		return anuncio;
 	}
 
 	public String getDuracion(){

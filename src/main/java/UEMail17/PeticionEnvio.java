@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
 public class PeticionEnvio extends TimerTask{
 	private String rstdo;
 	private String rstdoTransaccion;
-	private String apunte;
+	private String anuncio;
 	private int duracion;
 	private Display display;
 	private Displayable parent;
@@ -69,7 +69,7 @@ public class PeticionEnvio extends TimerTask{
 	    	
 	    	FormatoTransaccion.datosResultado(rstdo);
 	  	    rstdoTransaccion=FormatoTransaccion.getResultadoTransaccion();
-	  	    apunte=FormatoTransaccion.getApunte();
+	  	    anuncio=FormatoTransaccion.getAnuncio();
 	  	    duracion=Integer.parseInt(FormatoTransaccion.getDuracion());
 	    }catch(IOException e){
 	    	System.out.println("Excepción petición servlet: "+e.toString());
@@ -93,10 +93,10 @@ public class PeticionEnvio extends TimerTask{
 			    if(indicador!=-1){
 			    	// "0" means a plain confirmation. Any other value is the name of an image
 			    	// under /iconsMail/, shown for duracion milliseconds.
-			    	if(apunte.equals("0"))
+			    	if(anuncio.equals("0"))
 			    		J2METransaccion.show(display, msgOK, parent);
 		    		else
-		    			J2MEPublicidad.showPublicidad(display, parent, duracion, apunte);
+		    			J2MEPublicidad.showPublicidad(display, parent, duracion, anuncio);
 		    	}else
 		    		J2METransaccion.show(display, msgError, parent);
 		    }

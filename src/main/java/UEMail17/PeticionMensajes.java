@@ -45,8 +45,8 @@ public class PeticionMensajes extends TimerTask
 	private Vector mensajes;
 	/**Perfiles*/
 	private Vector perfiles;
-	/**Apunte*/
-	private String apunte;
+	/**Anuncio*/
+	private String anuncio;
 	/**Duración*/
 	private int duracion;
 	/**Número de mensajes*/
@@ -151,11 +151,11 @@ public class PeticionMensajes extends TimerTask
   				 J2METimeout.show(display);
   			}
   			else{
-				// apunte, duracion and nMensajes come from static getters of DatosMensajes, read
+				// anuncio, duracion and nMensajes come from static getters of DatosMensajes, read
 				// right after it has been given this response. duracion is parsed only from a reply
 				// that was read, and must then be numeric or parseInt throws.
 				mensajes= DatosMensajes.obtenerMensajes(rstdo);
-				apunte=DatosMensajes.getApunte();
+				anuncio=DatosMensajes.getAnuncio();
 				duracion=mensajes==null ? 0 : Integer.parseInt(DatosMensajes.getDuracion());
 				nMensajes=DatosMensajes.getRegistros();
 					
@@ -201,25 +201,25 @@ public class PeticionMensajes extends TimerTask
 	private void peticionLecturaDefault_Busqueda()
 	{
 
-		// An apunte of "0" means no advertisement. Any other value hands the target screen and
+		// An anuncio of "0" means no advertisement. Any other value hands the target screen and
 		// duracion to J2MEPublicidad.
 		if(mensajes.size()==0){
-			if (apunte.equals("0")){
+			if (anuncio.equals("0")){
 				J2METransaccion.show(display, msgNoMensajes, parent);
 			}
 			else{
-				J2MEPublicidad.showPublicidad(display, parent, duracion, apunte);
+				J2MEPublicidad.showPublicidad(display, parent, duracion, anuncio);
 			}
 		}
 		else{
 			// The local list shadows the field; this.mensajes is the parsed vector, shown from
 			// index 0 with nMensajes passed along.
 			J2MEListadoMensajes mensajes = new J2MEListadoMensajes(display, parent, this.mensajes, 0, nMensajes);
-			if (apunte.equals("0")){
+			if (anuncio.equals("0")){
 				display.setCurrent(mensajes);
 			}
 			else{
-				J2MEPublicidad.showPublicidad(display, mensajes, duracion, apunte);
+				J2MEPublicidad.showPublicidad(display, mensajes, duracion, anuncio);
 			}
 		}
 	}
@@ -240,20 +240,20 @@ public class PeticionMensajes extends TimerTask
 			// With no messages for another account the user goes back to the profile list, so
 			// setPerfiles must have been called.
 			J2MEListadoPEntrantes entrante= new J2MEListadoPEntrantes(display, parent, perfiles, 0);
-			if (apunte.equals("0")){
+			if (anuncio.equals("0")){
 				J2METransaccion.show(display, msgNoMensajes, entrante);
 			}
 			else{
-				J2MEPublicidad.showPublicidad(display, entrante, duracion, apunte);
+				J2MEPublicidad.showPublicidad(display, entrante, duracion, anuncio);
 			}
 		}
 		else{
 			J2MEListadoMensajes mensajes = new J2MEListadoMensajes(display, parent, this.mensajes, 0, nMensajes);
-			if (apunte.equals("0")){
+			if (anuncio.equals("0")){
 				display.setCurrent(mensajes);
 			}
 			else{
-				J2MEPublicidad.showPublicidad(display, mensajes, duracion, apunte);
+				J2MEPublicidad.showPublicidad(display, mensajes, duracion, anuncio);
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class PeticionOperaciones extends TimerTask
 	private String rstdoTransaccion;
 	/**Identificador de sesión*/
 	private String idSesion;
-	/**Apunte*/
-	private String apunte;
+	/**Anuncio*/
+	private String anuncio;
 	/**Duración*/
 	private int duracion;
 	/**Base de datos por la que se guarda el el idSesión*/
@@ -171,13 +171,13 @@ public class PeticionOperaciones extends TimerTask
 
 		try{
 			rstdo = peticion.getPeticion();
-			// The result, session id, apunte and duracion come from static getters of
+			// The result, session id, anuncio and duracion come from static getters of
 			// FormatoTransaccion, read right after formatResultado. A duracion that is not
 			// numeric, as when no reply was ever read, ends here with the result read so far.
 			FormatoTransaccion.formatResultado(rstdo);
 			rstdoPeticion= FormatoTransaccion.getResultadoTransaccion();
 			idSesion = FormatoTransaccion.getIdSesion();
-			apunte=FormatoTransaccion.getApunte();
+			anuncio=FormatoTransaccion.getAnuncio();
 			duracion=Integer.parseInt(FormatoTransaccion.getDuracion());
 
 		}
@@ -218,11 +218,11 @@ public class PeticionOperaciones extends TimerTask
 			if(res!=-1){
 				J2MEMenu menuPrincipal= new J2MEMenu(display,parent);
 
-				if (apunte.equals("0")){
+				if (anuncio.equals("0")){
 					J2METransaccion.show(display, msgOK, menuPrincipal );
 				}
 				else{
-					J2MEPublicidad.showPublicidad(display, menuPrincipal, duracion, apunte);
+					J2MEPublicidad.showPublicidad(display, menuPrincipal, duracion, anuncio);
 				}
 			}
 			else{
@@ -257,7 +257,7 @@ public class PeticionOperaciones extends TimerTask
 			rstdo = peticion.getPeticion();
 			FormatoTransaccion.datosResultado(rstdo);
 			rstdoTransaccion= FormatoTransaccion.getResultadoTransaccion();
-			apunte=FormatoTransaccion.getApunte();
+			anuncio=FormatoTransaccion.getAnuncio();
 			duracion=Integer.parseInt(FormatoTransaccion.getDuracion());
 		}
 		catch (IOException e)
@@ -282,11 +282,11 @@ public class PeticionOperaciones extends TimerTask
 					res=-1;
 				}
 				if(res!=-1){
-					if (apunte.equals("0")){
+					if (anuncio.equals("0")){
 						J2METransaccion.show(display, msgOK, parent);
 					}
 					else{
-						J2MEPublicidad.showPublicidad(display, parent, duracion, apunte );
+						J2MEPublicidad.showPublicidad(display, parent, duracion, anuncio );
 					}
 				}
 				else{
