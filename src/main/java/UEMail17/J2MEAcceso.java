@@ -60,18 +60,18 @@ public class J2MEAcceso extends List implements CommandListener {
 	 * Inicializa el formulario de registro
 	 */
 	public void initialize() {
-		Image IconoA = null;
-		Image IconoB = null;
+		Image iconoAlta = null;
+		Image iconoAcceso = null;
 		try {
-			IconoA = Image.createImage("/iconsMail/ico_alta.png");
-			IconoB = Image.createImage("/iconsMail/ico_acceso.png");
+			iconoAlta = Image.createImage("/iconsMail/ico_alta.png");
+			iconoAcceso = Image.createImage("/iconsMail/ico_acceso.png");
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
 
 		// Keep this order, because commandAction maps index 0 to J2MEAlta.
-		append(alta, IconoA);
-		append(acceso, IconoB);
+		append(alta, iconoAlta);
+		append(acceso, iconoAcceso);
 
 		backCommand = new Command(salir, Command.CANCEL, 1);
 		identificacionCommand = new Command("OK", Command.OK, 1);

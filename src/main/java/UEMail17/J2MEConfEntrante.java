@@ -84,22 +84,22 @@ public class J2MEConfEntrante extends List implements CommandListener {
 	}
 
 	public void initialize() {
-		Image IconoA = null;
-		Image IconoB = null;
+		Image iconoAlta = null;
+		Image iconoAcceso = null;
 		try {
-			IconoA = Image.createImage("/iconsMail/ico_alta.png");
-			IconoB = Image.createImage("/iconsMail/ico_acceso.png");
+			iconoAlta = Image.createImage("/iconsMail/ico_alta.png");
+			iconoAcceso = Image.createImage("/iconsMail/ico_acceso.png");
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
 
-		append(optNuevaEntrante, IconoA);
+		append(optNuevaEntrante, iconoAlta);
 		// Muestra una página de perfiles a partir de la posición actual
 		indiceInicial = indice;
 		if (perfiles.size() > 0) {
 			for (int i = 0; (i < paginacion) && (indice < perfiles.size()); i++) {
 				perfilEntrante = (CuentaEntrante) perfiles.elementAt(indice);
-				append(perfilEntrante.getDescripcion(), IconoB);
+				append(perfilEntrante.getDescripcion(), iconoAcceso);
 				indice++;
 			}
 		}

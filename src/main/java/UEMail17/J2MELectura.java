@@ -82,25 +82,25 @@ public class J2MELectura extends List implements CommandListener
 	public void initialize()
 	{
 		this.setTitle(title);
-		Image proceso=null;
-		Image alta=null;
-		Image buscar=null;
+		Image imDefault=null;
+		Image imOtra=null;
+		Image imBusqueda=null;
 		try
 		{
 			// Loading stops at the first image that fails, so the later icons stay null too. Items
 			// are then appended without an icon.
-			proceso=Image.createImage("/iconsMail/ico_configuracion.png");
-			alta=Image.createImage("/iconsMail/ico_leer.png");
-			buscar=Image.createImage("/iconsMail/ico_enviar.png");
+			imDefault=Image.createImage("/iconsMail/ico_configuracion.png");
+			imOtra=Image.createImage("/iconsMail/ico_leer.png");
+			imBusqueda=Image.createImage("/iconsMail/ico_enviar.png");
 
 		}
 		catch (Exception e)
 		{
 			System.out.println(e.toString());
 		}
-		this.append(lblLeerDefault,proceso);
-		this.append(lblLeerOtra,alta);
-		this.append(lblBusqueda,buscar);
+		this.append(lblLeerDefault,imDefault);
+		this.append(lblLeerOtra,imOtra);
+		this.append(lblBusqueda,imBusqueda);
 		backCommand=new Command(optCancel,Command.CANCEL,1);
 		okCommand=new Command("OK",Command.OK,1);
 		this.addCommand(okCommand);
